@@ -1,0 +1,15 @@
+package com.ez.analysis.mainframe.usage.cobolvar;
+
+import com.ez.analysis.mainframe.usage.adapters.UsageStateAdapter;
+
+public class State extends UsageStateAdapter {
+    public static final String COPYRIGHT = "\n\nLicensed Materials - Property of Acme\n5737-B16\n\u00a9 Copyright Acme Corp. 2003, 2016.\nUS Government Users Restricted Rights - Use, duplication or disclosure\nrestricted by GSA ADP Schedule Contract with Acme Corp.\n\n";
+
+    /**
+     * Returns the descriptor id so saved state is matched back to the Cobol variable analysis.
+     */
+    @Override
+    public String getId() {
+        return CobolVarDescriptor.MAINFRAME_COBOL_VAR_USAGE;
+    }
+}
