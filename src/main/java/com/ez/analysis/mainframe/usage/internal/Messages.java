@@ -52,7 +52,7 @@ public class Messages extends ExternalizeMessages
 	 * @param messageArguments the message arguments used to format the message
 	 * @return the string
 	 */
-	public static String getString( final Class resourceClass, final String key, final Object[] messageArguments )
+	public static String getString( final Class resourceClass, final String key, final Object... messageArguments )
 		{
 		// The given arguments format the message that the shared builder resolves.
 		return Messages.getString( resourceClass, key, messageArguments, Messages.builder );

@@ -201,7 +201,7 @@ public class ResultElement extends AbstractResultElement {
    * @return true if the <code>key</code> key is present in the properties, even with a <code>null</code> value,
    * false otherwise
    */
-  public Object hasProperty(String key) {
+  public boolean hasProperty(String key) {
     return properties.containsKey(key);
   }
 

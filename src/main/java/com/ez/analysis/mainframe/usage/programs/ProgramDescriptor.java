@@ -42,7 +42,7 @@ public abstract class ProgramDescriptor extends BasicProgramDescriptor {
 		list.add(ResultElementType.INCLUDE);
 		// The suffix pair maps an exported element type to its file name suffix and the element
 		// types in each row; include rows carry the program and the include.
-		csvFileSuffixMap.put(ResultElementType.INCLUDE, new Pair<String, ArrayList<ResultElementType>>(" - Includes", list));
+		csvFileSuffixMap.put(ResultElementType.INCLUDE, new Pair<>(" - Includes", list));
 		
 		list = new ArrayList<>();
 		list.add(ResultElementType.PROGRAM);

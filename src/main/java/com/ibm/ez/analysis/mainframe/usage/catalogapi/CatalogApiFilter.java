@@ -49,7 +49,6 @@ public class CatalogApiFilter extends FilterData
 		e = makeFilterEntry(ResultElementType.CATALOG_TARGET, defaultPatterns, limit);
 		entries4CSV.add(e);	}
 
-	@Override
 	public List<FilterEntry> getEntries4CSV()
 	{
 		return entries4CSV;

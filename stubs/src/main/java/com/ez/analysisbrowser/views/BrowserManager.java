@@ -1,0 +1,203 @@
+// Stand-in for the host client's BrowserManager: the analysis browser hosting result viewers in tabs.
+package com.ez.analysisbrowser.views;
+
+import com.ez.analysisbrowser.actions.IAction;
+import com.ez.analysisbrowser.actions.IActionContext;
+import com.ez.analysisbrowser.actions.IActionDescriptor;
+import com.ez.analysisbrowser.actions.IActionManager;
+import com.ez.analysisbrowser.actions.IFinishedListener;
+import com.ez.analysisbrowser.actions.IResultViewer;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.jface.operation.ModalContext;
+import org.eclipse.jface.resource.ImageRegistry;
+import org.eclipse.jface.wizard.ProgressMonitorPart;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.CTabFolder;
+import org.eclipse.swt.custom.CTabItem;
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+
+/**
+ * The browser, built in a parent composite: a tab folder where each launched analysis gets a tab
+ * holding its result viewer, and a progress bar (with a stop button) for the action being run.
+ * Must be created and used on the UI thread.
+ */
+public class BrowserManager implements IActionManager {
+
+	private static final AtomicInteger COUNT = new AtomicInteger();
+
+	private final Composite control;
+	private final CTabFolder folder;
+	private final ProgressMonitorPart progress;
+	private final ImageRegistry imageRegistry;
+	private final String secondaryId;
+
+	private EntryInfo currentEntry;
+	private IActionContext currentContext;
+
+	public BrowserManager(Composite parent) {
+		secondaryId = String.valueOf(COUNT.incrementAndGet());
+		control = new Composite(parent, SWT.NONE);
+		control.setLayout(new GridLayout(1, false));
+		folder = new CTabFolder(control, SWT.BORDER | SWT.CLOSE);
+		folder.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
+		progress = new ProgressMonitorPart(control, null, true);
+		progress.setLayoutData(new GridData(SWT.FILL, SWT.END, true, false));
+		imageRegistry = new ImageRegistry(parent.getDisplay());
+		folder.addListener(SWT.Selection, e -> {
+			Object entry = e.item != null ? e.item.getData() : null;
+			if (entry instanceof EntryInfo) {
+				currentEntry = (EntryInfo) entry;
+			}
+		});
+	}
+
+	/** @return the browser's top control, laid out in the parent by the caller */
+	public Composite getControl() {
+		return control;
+	}
+
+	/**
+	 * Opens a tab for the descriptor's viewer and runs its action on the context there.
+	 *
+	 * @return the new tab's entry, or null when the action cannot handle the context
+	 */
+	public EntryInfo launch(IActionDescriptor descriptor, IActionContext context, IFinishedListener listener) {
+		IAction action = descriptor.getAction();
+		if (!action.canHandle(context)) {
+			return null;
+		}
+		action.setInputContext(context);
+		CTabItem item = new CTabItem(folder, SWT.CLOSE);
+		item.setText(descriptor.getAnalysisType() != null ? descriptor.getAnalysisType().getName() : descriptor.getId());
+		EntryInfo entry = new EntryInfo(descriptor, new TabItem(item));
+		item.setData(entry);
+		item.addDisposeListener(e -> descriptor.dispose());
+		currentEntry = entry;
+		IResultViewer viewer = descriptor.getResultViewer();
+		Control c = viewer.create(folder, action, this);
+		item.setControl(c);
+		folder.setSelection(item);
+		control.layout(true, true);
+		runInPlace(action, listener);
+		return entry;
+	}
+
+	/**
+	 * Runs the action in a worker thread while the UI goes on (events are dispatched meanwhile),
+	 * with the browser's progress bar as monitor; returns when the action has ended, after telling
+	 * the listener.
+	 */
+	@Override
+	public void runInPlace(final IAction action, IFinishedListener listener) {
+		Throwable thrown = null;
+		boolean canceled = false;
+		folder.setEnabled(false);
+		try {
+			ModalContext.run(monitor -> action.execute(monitor), true, progress, control.getDisplay());
+		} catch (InvocationTargetException e) {
+			thrown = e.getCause() != null ? e.getCause() : e;
+		} catch (InterruptedException e) {
+			canceled = true;
+		} finally {
+			if (!folder.isDisposed()) {
+				folder.setEnabled(true);
+			}
+		}
+		canceled |= progress.isDisposed() ? false : progress.isCanceled();
+		if (!progress.isDisposed()) {
+			progress.done();
+		}
+		if (listener != null) {
+			listener.finished(canceled, thrown);
+		}
+	}
+
+	/** Brings the tools up to date after a run: the progress bar is cleared and the tab titled. */
+	public void updateTools() {
+		Display display = control.getDisplay();
+		if (Display.getCurrent() != display) {
+			display.asyncExec(this::updateTools);
+			return;
+		}
+		if (control.isDisposed()) {
+			return;
+		}
+		progress.setCanceled(false);
+		progress.setTaskName("");
+		if (currentEntry != null && !currentEntry.getTabItem().getItem().isDisposed()) {
+			IActionDescriptor d = currentEntry.getDescriptor();
+			String name = d.getAnalysisType() != null ? d.getAnalysisType().getName() : d.getId();
+			currentEntry.getTabItem().getItem().setText(name);
+		}
+		control.layout(true, true);
+	}
+
+	@Override
+	public void setCurrentContext(IActionContext context) {
+		currentContext = context;
+	}
+
+	public IActionContext getCurrentContext() {
+		return currentContext;
+	}
+
+	public ImageRegistry getImageRegistry() {
+		return imageRegistry;
+	}
+
+	/** @return the entry of the tab shown (the last launched or selected), or null before any */
+	public EntryInfo getCurrentEntryInfo() {
+		return currentEntry;
+	}
+
+	/** @return the id telling this browser apart from other browser views */
+	public String getViewSecondaryId() {
+		return secondaryId;
+	}
+
+	/** What a tab of the browser shows: the descriptor launched there and its tab. */
+	public static class EntryInfo {
+		private final IActionDescriptor descriptor;
+		private final TabItem tabItem;
+
+		EntryInfo(IActionDescriptor descriptor, TabItem tabItem) {
+			this.descriptor = descriptor;
+			this.tabItem = tabItem;
+		}
+
+		public IActionDescriptor getDescriptor() {
+			return descriptor;
+		}
+
+		public TabItem getTabItem() {
+			return tabItem;
+		}
+	}
+
+	/** A tab of the browser. */
+	public static class TabItem {
+		private final CTabItem item;
+
+		TabItem(CTabItem item) {
+			this.item = item;
+		}
+
+		public CTabItem getItem() {
+			return item;
+		}
+
+		public void setTooltip(String text) {
+			if (!item.isDisposed()) {
+				item.setToolTipText(text);
+			}
+		}
+	}
+}

@@ -1,0 +1,74 @@
+// Part of the repository stand-in (no host class): one project's repository database, an in-memory H2
+// database in SQL Server mode loaded from a script, with its catalog of stored procedures.
+package com.ez.ezsource.connection;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.HashMap;
+import java.util.Map;
+
+public class RepositoryDatabase {
+
+	private final String url;
+	private final Map<String, StoredProcedure> procedures = new HashMap<>();
+	private final EZSourceProjectInfo projectInfo;
+
+	/**
+	 * Creates the project's database and loads it.
+	 *
+	 * @param projectName     the project
+	 * @param tablesScript    class path resource of the SQL script that creates and fills the tables
+	 * @param proceduresScript class path resource holding the database's own procedures, as
+	 *                        create-if-missing texts separated by lines "GO"; may be null
+	 */
+	public RepositoryDatabase(String projectName, String tablesScript, String proceduresScript) {
+		this.url = "jdbc:h2:mem:" + projectName + ";MODE=MSSQLServer;DB_CLOSE_DELAY=-1";
+		try (Connection c = DriverManager.getConnection(url); Statement st = c.createStatement()) {
+			projectInfo = new EZSourceProjectInfo(projectName, ServerType.SqlServer, new EZSourceProjectInfo.DatabaseInfo(c.getSchema()));
+			st.execute("RUNSCRIPT FROM 'classpath:" + tablesScript + "'");
+		} catch (SQLException e) {
+			throw new EZSourceConnection.RepositoryException("load " + tablesScript, e);
+		}
+		if (proceduresScript != null) {
+			EZSourceConnection conn = openConnection();
+			try {
+				for (String batch : readResource(proceduresScript).split("(?m)^\\s*GO\\s*$")) {
+					if (!batch.trim().isEmpty()) {
+						conn.executeUpdate(batch.trim());
+					}
+				}
+			} finally {
+				conn.close();
+			}
+		}
+	}
+
+	public EZSourceProjectInfo getProjectInfo() {
+		return projectInfo;
+	}
+
+	/** @return a new connection (its own session) to the database */
+	public EZSourceConnection openConnection() {
+		try {
+			return new EZSourceConnection(DriverManager.getConnection(url), procedures, projectInfo);
+		} catch (SQLException e) {
+			throw new EZSourceConnection.RepositoryException("connect " + url, e);
+		}
+	}
+
+	private static String readResource(String name) {
+		try (InputStream in = RepositoryDatabase.class.getResourceAsStream(name.startsWith("/") ? name : "/" + name)) {
+			if (in == null) {
+				throw new IllegalStateException("resource not found: " + name);
+			}
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		} catch (IOException e) {
+			throw new IllegalStateException("cannot read " + name, e);
+		}
+	}
+}

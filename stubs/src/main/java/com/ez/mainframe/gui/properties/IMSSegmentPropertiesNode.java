@@ -1,0 +1,82 @@
+// Stand-in for the host client's IMSSegmentPropertiesNode: an IMS segment and its DBD details, as the properties view shows it.
+package com.ez.mainframe.gui.properties;
+
+public class IMSSegmentPropertiesNode {
+
+	private final String name;
+	/** The kind of segment shown (segment or logical segment). */
+	private final String kind;
+	private String type;
+	private String externalName;
+	private String bytes;
+	private String freq;
+	private String encoding;
+	private String remarks;
+
+	public IMSSegmentPropertiesNode(String name, String kind) {
+		this.name = name;
+		this.kind = kind;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getKind() {
+		return kind;
+	}
+
+	/** @return the segment's TYPE in the DBD */
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public String getExternalName() {
+		return externalName;
+	}
+
+	public void setExternalName(String externalName) {
+		this.externalName = externalName;
+	}
+
+	public String getBytes() {
+		return bytes;
+	}
+
+	public void setBytes(String bytes) {
+		this.bytes = bytes;
+	}
+
+	public String getFreq() {
+		return freq;
+	}
+
+	public void setFreq(String freq) {
+		this.freq = freq;
+	}
+
+	public String getEncoding() {
+		return encoding;
+	}
+
+	public void setEncoding(String encoding) {
+		this.encoding = encoding;
+	}
+
+	public String getRemarks() {
+		return remarks;
+	}
+
+	public void setRemarks(String remarks) {
+		this.remarks = remarks;
+	}
+
+	@Override
+	public String toString() {
+		return kind + " " + name;
+	}
+}
