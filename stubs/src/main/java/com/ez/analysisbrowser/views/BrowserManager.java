@@ -65,7 +65,7 @@ public class BrowserManager implements IActionManager {
 	}
 
 	/**
-	 * Opens a tab for the descriptor's viewer and runs its action on the context there.
+	 * Runs the descriptor's action on the context, then opens a tab with its viewer.
 	 *
 	 * @return the new tab's entry, or null when the action cannot handle the context
 	 */
@@ -81,12 +81,13 @@ public class BrowserManager implements IActionManager {
 		item.setData(entry);
 		item.addDisposeListener(e -> descriptor.dispose());
 		currentEntry = entry;
+		// the action computes the state first; the viewer then shows it
+		runInPlace(action, listener);
 		IResultViewer viewer = descriptor.getResultViewer();
 		Control c = viewer.create(folder, action, this);
 		item.setControl(c);
 		folder.setSelection(item);
 		control.layout(true, true);
-		runInPlace(action, listener);
 		return entry;
 	}
 

@@ -23,7 +23,7 @@ public class EZSourceConnection {
 	 * The session table that hands the id list of a selective call to the procedure: column ID,
 	 * one row per value.
 	 */
-	public static final String SELECTIVE_IDS_TABLE = "#SelectiveIDs";
+	private static final String SELECTIVE_IDS_TABLE = "#SelectiveIDs";
 
 	private final Connection connection;
 	/** the database's procedures by upper-case name, shared by its connections */

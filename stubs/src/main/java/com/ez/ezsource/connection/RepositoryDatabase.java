@@ -11,8 +11,12 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class RepositoryDatabase {
+
+	/** numbers the databases, so that each one opened is a database of its own */
+	private static final AtomicInteger COUNT = new AtomicInteger();
 
 	private final String url;
 	private final Map<String, StoredProcedure> procedures = new HashMap<>();
@@ -27,7 +31,8 @@ public class RepositoryDatabase {
 	 *                        create-if-missing texts separated by lines "GO"; may be null
 	 */
 	public RepositoryDatabase(String projectName, String tablesScript, String proceduresScript) {
-		this.url = "jdbc:h2:mem:" + projectName + ";MODE=MSSQLServer;DB_CLOSE_DELAY=-1";
+		// the server takes @Set or @Table as variable names; H2 only when SET and TABLE are no keywords
+		this.url = "jdbc:h2:mem:" + projectName + "-" + COUNT.incrementAndGet() + ";MODE=MSSQLServer;DB_CLOSE_DELAY=-1;NON_KEYWORDS=SET,TABLE";
 		try (Connection c = DriverManager.getConnection(url); Statement st = c.createStatement()) {
 			projectInfo = new EZSourceProjectInfo(projectName, ServerType.SqlServer, new EZSourceProjectInfo.DatabaseInfo(c.getSchema()));
 			st.execute("RUNSCRIPT FROM 'classpath:" + tablesScript + "'");
@@ -38,8 +43,10 @@ public class RepositoryDatabase {
 			EZSourceConnection conn = openConnection();
 			try {
 				for (String batch : readResource(proceduresScript).split("(?m)^\\s*GO\\s*$")) {
-					if (!batch.trim().isEmpty()) {
-						conn.executeUpdate(batch.trim());
+					// the comment lines before a batch are no part of it
+					String text = batch.replaceAll("\\A(\\s*--[^\\n]*\\n)*", "").trim();
+					if (!text.isEmpty()) {
+						conn.executeUpdate(text);
 					}
 				}
 			} finally {

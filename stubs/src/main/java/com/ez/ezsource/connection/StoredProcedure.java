@@ -167,6 +167,9 @@ final class StoredProcedure {
 								&& !(first.isWord("INSERT") && !selectSeen);
 					} else if (first != null && w.equals("SET")) {
 						boundary = !first.isWord("UPDATE");
+					} else if (w.equals("IF") && previous != null && previous.isWord("TABLE")) {
+						// DROP TABLE IF EXISTS
+						boundary = false;
 					}
 				}
 			} else if (t.kind == Kind.SEMI) {

@@ -214,7 +214,7 @@ public class TPMSXDescriptor extends DenseRankDescriptorAdapter {
 							+ ") " + ANCESTOR_LIKE_OR_IN_MARKER + "))");
 			spWhereClause.put(ResultElementType.TPMSX_STMT_TYPE.name(), " ("
 					+ "@StatementType" + " = ''%'' or UPPER(" + STATEMENT_TYPE_COLUMN + ") "
-					+ STATEMENT_LIKE_OR_IN_MARKER + ")");
+					+ FilterData.getResElemTypeMarker(ResultElementType.TPMSX_STMT_TYPE) + ")");
 		}
 		return spWhereClause;
 	}

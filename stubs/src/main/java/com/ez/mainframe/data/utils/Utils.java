@@ -11,9 +11,11 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.SubMonitor;
@@ -71,7 +73,8 @@ public class Utils {
 			{ 25, 18, "MQPUT" }, { 26, 18, "MQGET" },
 			{ 27, 20, "SEND MAP" }, { 28, 20, "RECEIVE MAP" },
 			{ 29, 21, "READ DATACOM" }, { 30, 24, "DAL ACCESS" }, { 31, 25, "DBI ACCESS" },
-			{ 32, 19, "INCLUDE" }, { 33, 10, "EXEC CICS" }, { 34, 6, "DB ACCESS" }, { 35, 0, "DISPLAY" } };
+			{ 32, 19, "INCLUDE" }, { 33, 10, "EXEC CICS" }, { 34, 6, "DB ACCESS" }, { 35, 0, "DISPLAY" },
+			{ 819, 17, "MACRO" } };
 
 	/** statement group id -> its name */
 	private static final Map<Integer, String> STATEMENT_GROUPS = new LinkedHashMap<>();
@@ -132,9 +135,13 @@ public class Utils {
 		return (dbEngine == ServerType.SqlServer ? "#" : "SESSION.") + name;
 	}
 
-	/** @return the escape character as it is written inside a SQL string literal */
+	/**
+	 * @return the escape character as text that a regular expression replacement (such as
+	 *         {@link String#replaceAll(String, String)}, which puts the ESCAPE clause into the
+	 *         procedure texts) gives back as the character itself
+	 */
 	public static String escapeAdapt(char c) {
-		return c == '\'' ? "''" : String.valueOf(c);
+		return Matcher.quoteReplacement(String.valueOf(c));
 	}
 
 	/**
@@ -233,7 +240,7 @@ public class Utils {
 	 *         types: the parents, then the children, each once
 	 */
 	public static List<StmtGroup> getStmtGroups(Map<Integer, StmtType> types, List<Integer> parents, List<Integer> children) {
-		Set<Integer> taken = new java.util.LinkedHashSet<>(parents);
+		Set<Integer> taken = new LinkedHashSet<>(parents);
 		taken.addAll(children);
 		StmtGroup all = new StmtGroup(ALL_STATEMENTS_GROUP);
 		Map<Integer, StmtGroup> groups = new LinkedHashMap<>();

@@ -1,0 +1,93 @@
+package com.ez.example;
+
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
+
+import com.ez.analysis.mainframe.usage.ui.UsageViewer;
+import com.ez.analysisbrowser.actions.IActionContext;
+import com.ez.analysisbrowser.actions.IActionDescriptor;
+import com.ez.analysisbrowser.views.BrowserManager;
+import com.ez.mainframe.projects.info.SampleRepository;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.eclipse.swt.layout.FillLayout;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.TreeItem;
+
+/**
+ * Runs an analysis as the start does (plugin.xml, adapter factory, descriptor, UsageAction, sample
+ * repository) in a shell with the browser, and reads the results tree.
+ */
+public final class UsageRuns {
+
+	private static Start start;
+
+	private UsageRuns() {
+	}
+
+	public static synchronized Start start() throws Exception {
+		if (start == null) {
+			Display.getDefault();
+			start = new Start();
+		}
+		return start;
+	}
+
+	/** Runs the analysis on the sample project, or on the resources (KIND=NAME) in it. */
+	public static UsageViewer run(String analysisId, String... resources) throws Exception {
+		Start s = start();
+		IActionDescriptor descriptor = s.descriptor(analysisId);
+		IActionContext context = s.context(analysisId, s.inputs(SampleRepository.SAMPLE_PROJECT, resources));
+		assertTrue(descriptor.getAction().canHandle(context), analysisId + " refuses " + List.of(resources));
+		Shell shell = new Shell(Display.getDefault());
+		shell.setLayout(new FillLayout());
+		shell.setSize(900, 600);
+		BrowserManager browser = new BrowserManager(shell);
+		shell.open();
+		Throwable[] error = new Throwable[1];
+		browser.launch(descriptor, context, (canceled, t) -> error[0] = t);
+		assertNull(error[0]);
+		UsageViewer viewer = (UsageViewer) descriptor.getResultViewer();
+		// the viewer's update ends by noting in the state whether the tree is empty
+		waitFor(() -> viewer.getDescriptor().getState().getData().containsKey("ResultsTree"));
+		return viewer;
+	}
+
+	/** Handles UI events until the condition holds. */
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		Display display = Display.getDefault();
+		long end = System.currentTimeMillis() + 60000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			while (display.readAndDispatch()) {
+				// handle what is pending
+			}
+			Thread.sleep(10);
+		}
+		while (display.readAndDispatch()) {
+			// and what the last step queued
+		}
+	}
+
+	/** The results tree, all expanded: one line a row, indented two spaces a level. */
+	public static List<String> rows(UsageViewer viewer) throws InterruptedException {
+		viewer.getTreeViewer().expandAll();
+		List<String> rows = new ArrayList<>();
+		collect(viewer.getTreeViewer().getTree().getItems(), "", rows);
+		return rows;
+	}
+
+	private static void collect(TreeItem[] items, String indent, List<String> rows) {
+		for (TreeItem item : items) {
+			rows.add(indent + item.getText());
+			collect(item.getItems(), indent + "  ", rows);
+		}
+	}
+}

@@ -1,0 +1,257 @@
+// The start example (no host class): does what the host client does when the user picks a usage analysis
+// on a selection, on the sample repository, and no more.
+package com.ez.example;
+
+import com.ez.analysis.mainframe.usage.Activator;
+import com.ez.analysis.mainframe.usage.preferences.MainframeUsagePreferencesInitializer;
+import com.ez.analysisbrowser.actions.AbstractActionContext;
+import com.ez.analysisbrowser.actions.IActionContext;
+import com.ez.analysisbrowser.actions.IActionDescriptor;
+import com.ez.analysisbrowser.views.BrowserManager;
+import com.ez.ezsource.connection.LockType;
+import com.ez.ezsource.connection.ServerType;
+import com.ez.internal.analysis.config.inputs.EZObjectType;
+import com.ez.internal.analysis.config.inputs.EZSourceProjectInputType;
+import com.ez.internal.id.EZEntityID;
+import com.ez.internal.utils.ServiceUtils;
+import com.ez.mainframe.generator.EZObjectTypeGeneratorForMainframe;
+import com.ez.mainframe.model.ProjectInfo;
+import com.ez.mainframe.model.ProjectType;
+import com.ez.mainframe.projects.info.IMFConnectionService;
+import com.ez.mainframe.projects.info.SampleRepository;
+import com.ez.workspace.analysis.AbstractAnalysis;
+import com.ez.workspace.analysis.EZAnalysisType;
+import com.ez.workspace.model.segments.EZSourceProgramIDSg;
+import com.ez.workspace.model.segments.EZSourceProjectIDSg;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.eclipse.core.internal.runtime.AdapterManager;
+import org.eclipse.core.runtime.IAdapterFactory;
+import org.eclipse.jface.preference.IPreferencePage;
+import org.eclipse.jface.preference.PreferenceDialog;
+import org.eclipse.jface.preference.PreferenceManager;
+import org.eclipse.jface.preference.PreferenceNode;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.FillLayout;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IWorkbenchPreferencePage;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * Usage: {@code Start --list}, {@code Start --preferences}, or
+ * {@code Start ANALYSIS_ID [--project NAME] [KIND=NAME ...]} where KIND is {@code program} (looked up in
+ * the repository) or the simple name of an input class of com.ez.internal.analysis.config.inputs.
+ */
+public class Start {
+
+	/** the analyses of plugin.xml by id, in its order */
+	public final Map<String, EZAnalysisType> analyses = new LinkedHashMap<>();
+	/** the preference pages of plugin.xml: id, name, class, category */
+	public final List<String[]> pages = new ArrayList<>();
+	public final SampleRepository repository = new SampleRepository();
+
+	/** Creates the plug-in, reads plugin.xml and registers what it declares, opens the repository. */
+	public Start() throws Exception {
+		new Activator();
+		new MainframeUsagePreferencesInitializer().initializeDefaultPreferences();
+		ServiceUtils.registerService(IMFConnectionService.class, repository);
+		try (InputStream in = Start.class.getResourceAsStream("/plugin.xml")) {
+			Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
+			for (Element e : elements(root, "analysis")) {
+				String filter = e.getAttribute("inputFilter");
+				analyses.put(e.getAttribute("id"), new EZAnalysisType(e.getAttribute("id"), e.getAttribute("name"),
+						e.getAttribute("class"), filter.isEmpty() ? null : filter));
+			}
+			for (Element e : elements(root, "factory")) {
+				IAdapterFactory factory = (IAdapterFactory) Class.forName(e.getAttribute("class")).getDeclaredConstructor().newInstance();
+				AdapterManager.getDefault().registerAdapters(factory, Class.forName(e.getAttribute("adaptableType")));
+			}
+			for (Element e : elements(root, "page")) {
+				pages.add(new String[] { e.getAttribute("id"), e.getAttribute("name"), e.getAttribute("class"), e.getAttribute("category") });
+			}
+		}
+	}
+
+	private static List<Element> elements(Element root, String tag) {
+		List<Element> list = new ArrayList<>();
+		NodeList nodes = root.getElementsByTagName(tag);
+		for (int i = 0; i < nodes.getLength(); i++) {
+			list.add((Element) nodes.item(i));
+		}
+		return list;
+	}
+
+	/** The project as the host's project list holds it: a SQL Server repository project. */
+	public ProjectInfo project(String name) {
+		Map<String, Object> info = new HashMap<>();
+		info.put(ProjectInfo.DB_ENGINE, ServerType.SqlServer.getValue());
+		info.put(ProjectInfo.DATABASE_NAME, name);
+		return new ProjectInfo(name, ProjectType.mainframe, info);
+	}
+
+	/**
+	 * The selection: the project alone, or the resources given as KIND=NAME in it.
+	 */
+	public List<EZObjectType> inputs(String projectName, String... resources) throws Exception {
+		ProjectInfo pi = project(projectName);
+		List<EZObjectType> inputs = new ArrayList<>();
+		if (resources.length == 0) {
+			EZSourceProjectInputType prj = new EZSourceProjectInputType();
+			prj.setName(projectName);
+			prj.addProperty("PROJECT_INFO", pi);
+			prj.setEntID(entity(pi));
+			inputs.add(prj);
+		}
+		for (String resource : resources) {
+			String kind = resource.substring(0, resource.indexOf('='));
+			String name = resource.substring(resource.indexOf('=') + 1);
+			EZEntityID id = entity(pi);
+			EZObjectType input;
+			if (kind.equals("program")) {
+				Object[] prg = findProgram(projectName, name);
+				EZSourceProgramIDSg sg = new EZSourceProgramIDSg(name, (Integer) prg[0], (Integer) prg[1], true);
+				sg.setAncestorName((String) prg[2]);
+				id.addSegment(sg);
+				input = EZObjectTypeGeneratorForMainframe.getInstanceGenerator().createInstance((Integer) prg[1]);
+			} else {
+				input = (EZObjectType) Class.forName("com.ez.internal.analysis.config.inputs." + kind).getDeclaredConstructor().newInstance();
+			}
+			input.setName(name);
+			input.setEntID(id);
+			inputs.add(input);
+		}
+		return inputs;
+	}
+
+	private static EZEntityID entity(ProjectInfo pi) {
+		EZEntityID id = new EZEntityID();
+		id.addSegment(new EZSourceProjectIDSg(pi));
+		return id;
+	}
+
+	/** @return the program's id, type id and ancestor's name, read from the repository */
+	private Object[] findProgram(String projectName, String name) throws Exception {
+		List<Object[]> found = new ArrayList<>();
+		repository.getProjectHandler(projectName, null).executeWithLock(this, (conn, monitor) -> {
+			for (String[] row : conn.executeSQL("SELECT p.ProgramName, p.ProgramID, p.ProgramTypeID, a.ProgramName"
+					+ " FROM Programs p LEFT JOIN Programs a ON a.ProgramID = p.AncestorID")) {
+				if (row[0].equals(name)) {
+					found.add(new Object[] { Integer.valueOf(row[1]), Integer.valueOf(row[2]), row[3] });
+				}
+			}
+		}, LockType.Shared, null);
+		if (found.isEmpty()) {
+			throw new IllegalArgumentException("no program " + name + " in " + projectName);
+		}
+		return found.get(0);
+	}
+
+	/** Creates the analysis of the given id and adapts it to its descriptor, through the registered factories. */
+	public IActionDescriptor descriptor(String analysisId) {
+		EZAnalysisType type = analyses.get(analysisId);
+		if (type == null) {
+			throw new IllegalArgumentException("no analysis " + analysisId + " (see --list)");
+		}
+		AbstractAnalysis analysis = (AbstractAnalysis) type.getImplementorInstance();
+		return analysis.getAdapter(IActionDescriptor.class);
+	}
+
+	/** The context data that the analysis' continueAnalysisForLocal builds from the selection. */
+	public IActionContext context(final String id, final List<EZObjectType> inputs) {
+		return new AbstractActionContext() {
+			@Override
+			public Map<String, Object> getData() {
+				Map<String, Object> data = new HashMap<>();
+				data.put("ANALYSIS_TYPE_INPUTS", new ArrayList<>(inputs));
+				List<ProjectInfo> projects = new ArrayList<>();
+				for (String name : repository.getProjectNames()) {
+					projects.add(project(name));
+				}
+				data.put("projects", projects);
+				return data;
+			}
+
+			@Override
+			public String getId() {
+				return id;
+			}
+		};
+	}
+
+	/** Opens the preference dialog with the pages of plugin.xml. */
+	public PreferenceDialog preferenceDialog(Shell shell) throws Exception {
+		PreferenceManager manager = new PreferenceManager();
+		Map<String, PreferenceNode> nodes = new HashMap<>();
+		for (String[] page : pages) {
+			IPreferencePage p = (IPreferencePage) Class.forName(page[2]).getDeclaredConstructor().newInstance();
+			if (p instanceof IWorkbenchPreferencePage) {
+				((IWorkbenchPreferencePage) p).init(null);
+			}
+			p.setTitle(page[1]);
+			PreferenceNode node = new PreferenceNode(page[0], p);
+			nodes.put(page[0], node);
+			if (page[3].isEmpty()) {
+				manager.addToRoot(node);
+			} else {
+				nodes.get(page[3]).add(node);
+			}
+		}
+		return new PreferenceDialog(shell, manager);
+	}
+
+	public static void main(String[] args) throws Exception {
+		Start start = new Start();
+		List<String> a = new ArrayList<>(Arrays.asList(args));
+		if (a.isEmpty() || a.contains("--list")) {
+			start.analyses.values().forEach(t -> System.out.println(t.getId() + "\t" + t.getName()));
+			return;
+		}
+		Display display = Display.getDefault();
+		Shell shell = new Shell(display);
+		shell.setLayout(new FillLayout());
+		if (a.contains("--preferences")) {
+			start.preferenceDialog(shell).open();
+			return;
+		}
+		String project = SampleRepository.SAMPLE_PROJECT;
+		int p = a.indexOf("--project");
+		if (p >= 0) {
+			project = a.remove(p + 1);
+			a.remove(p);
+		}
+		String id = a.remove(0);
+		IActionDescriptor descriptor = start.descriptor(id);
+		List<EZObjectType> inputs = start.inputs(project, a.toArray(new String[0]));
+		IActionContext context = start.context(id, inputs);
+		if (!descriptor.getAction().canHandle(context)) {
+			System.err.println(start.analyses.get(id).getName() + " does not accept the selection " + inputs);
+			System.exit(2);
+		}
+		shell.setText(start.analyses.get(id).getName() + " - " + project);
+		BrowserManager browser = new BrowserManager(shell);
+		shell.setSize(1000, 700);
+		shell.open();
+		browser.launch(descriptor, context, (canceled, error) -> {
+			if (error != null) {
+				error.printStackTrace();
+			}
+		});
+		while (!shell.isDisposed()) {
+			if (!display.readAndDispatch()) {
+				display.sleep();
+			}
+		}
+		display.dispose();
+	}
+}
