@@ -1216,3 +1216,8 @@ INSERT INTO EZViewer_Usage_TPMSX (TPMSXScreenID, TPMSXScreenName, StatementTypeI
 -- IMS transactions and the programs they run (targets of catalog API services)
 CREATE TABLE IMSTransactions (TransactionID INT PRIMARY KEY, TransactionName VARCHAR(64), ProgramID INT);
 INSERT INTO IMSTransactions VALUES (1, 'PAYTRAN', 1), (2, 'BILLTRAN', 2);
+
+-- rows added per group of analyses
+RUNSCRIPT FROM 'classpath:/sample-programs.sql';
+RUNSCRIPT FROM 'classpath:/sample-resources.sql';
+RUNSCRIPT FROM 'classpath:/sample-batch.sql';

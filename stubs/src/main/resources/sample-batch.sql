@@ -1,0 +1,1 @@
+-- Sample rows added for the batch analyses (loaded at the end of sample-repository.sql).
