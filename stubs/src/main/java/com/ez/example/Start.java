@@ -66,6 +66,7 @@ public class Start {
 		new Activator();
 		new MainframeUsagePreferencesInitializer().initializeDefaultPreferences();
 		ServiceUtils.registerService(IMFConnectionService.class, repository);
+		ServiceUtils.registerService(com.ibm.ez.analysis.api.model.IAPIFillerService.class, new com.ibm.ez.analysis.api.model.SampleAPIFillerService(repository));
 		try (InputStream in = Start.class.getResourceAsStream("/plugin.xml")) {
 			Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
 			for (Element e : elements(root, "analysis")) {
@@ -124,6 +125,75 @@ public class Start {
 				sg.setAncestorName((String) prg[2]);
 				id.addSegment(sg);
 				input = EZObjectTypeGeneratorForMainframe.getInstanceGenerator().createInstance((Integer) prg[1]);
+			} else if (kind.startsWith("EZSourceAdabas")) {
+				// an Adabas view, file (EZSourceAdabasFile) or database (EZSourceAdabasDB): its segment names it
+				input = (EZObjectType) Class.forName("com.ez.internal.analysis.config.inputs." + kind).getDeclaredConstructor().newInstance();
+				com.ez.workspace.model.segments.EZSourceAdabasIDSg sg = new com.ez.workspace.model.segments.EZSourceAdabasIDSg(name);
+				if (kind.equals("EZSourceAdabasFile")) {
+					sg.setFileName(name);
+				} else if (kind.equals("EZSourceAdabasDB")) {
+					sg.setDbName(name);
+				} else {
+					sg.setViewName(name);
+				}
+				id.addSegment(sg);
+			} else if (kind.equals("EZSourceIMSDB")) {
+				// an IMS database (18) or terminal (19), as the IMS DB usage view types it
+				Integer imsType = Integer.valueOf(lookupRow(projectName, "SELECT IMSDBName, terminalOrDatabase FROM EZViewer_Usage_IMSDB", name)[1]);
+				input = new com.ez.internal.analysis.config.inputs.EZSourceIMSDB();
+				input.addProperty("imsdb TERMINAL, DATABASE, TERMINAL_OR_TRANSACTION", imsType);
+				id.addSegment(new com.ez.workspace.model.segments.EZSourceIMSDBIDSg(name, imsType));
+			} else if (kind.equals("EZSourceIMSDatabase")) {
+				// an IMS database (DBD) with its id and access method, stored as the method's ordinal + 1
+				String[] db = lookupRow(projectName, "SELECT DBName, DBId, RMNAME FROM IMSDBInfo", name);
+				input = new com.ez.internal.analysis.config.inputs.EZSourceIMSDatabase();
+				input.addProperty("IMSDB_DATABASE_TYPE", com.ez.mainframe.data.utils.IMSDBAccessType.valueOf(db[2]).ordinal() + 1);
+				input.addProperty("IMSDB_DATABASE_ID", Integer.valueOf(db[1]));
+				id.addSegment(new com.ez.workspace.model.segments.EZSourceIMSDatabaseIDSg(name));
+			} else if (kind.equals("EZSourceIMSDBSegment")) {
+				// an IMS segment in its database; the segments of a logical database are logical segments
+				String[] seg = lookupRow(projectName, "SELECT s.SegmentName, s.SegmentId, d.DBName, d.RMNAME FROM IMSDBSegments s"
+						+ " JOIN IMSDBInfo d ON d.DBId = s.DBId", name);
+				input = new com.ez.internal.analysis.config.inputs.EZSourceIMSDBSegment();
+				input.addProperty("LOGICAL_SEGMENT_TYPE", Boolean.valueOf("LOGICAL".equals(seg[3])));
+				com.ez.workspace.model.segments.EZSourceIMSDBSegmentIDSg sg = new com.ez.workspace.model.segments.EZSourceIMSDBSegmentIDSg(name, seg[2]);
+				sg.setSegmentID(Integer.valueOf(seg[1]));
+				id.addSegment(sg);
+			} else if (kind.equals("EZSourceIMSDBField")) {
+				// an IMS field in its segment, or LOGICALSEGMENT/FIELD: the field seen in a logical segment (logical context)
+				String segName = name.contains("/") ? name.substring(0, name.indexOf('/')) : null;
+				name = name.substring(name.indexOf('/') + 1);
+				String segSql = "SELECT s.SegmentName, d.DBName FROM IMSDBSegments s JOIN IMSDBInfo d ON d.DBId = s.DBId";
+				String[] field = lookupRow(projectName, "SELECT f.FieldName, f.FieldId, s.SegmentName FROM IMSDBFields f"
+						+ " JOIN IMSDBSegments s ON s.SegmentId = f.SegmentId", name);
+				String[] seg = lookupRow(projectName, segSql, segName == null ? field[2] : segName);
+				input = new com.ez.internal.analysis.config.inputs.EZSourceIMSDBField();
+				input.addProperty("IS_LOGICAL_CONTEXT", Boolean.valueOf(segName != null));
+				com.ez.workspace.model.segments.EZSourceIMSDBFieldIDSg sg = new com.ez.workspace.model.segments.EZSourceIMSDBFieldIDSg(name, seg[0], seg[1]);
+				sg.setFieldID(Integer.valueOf(field[1]));
+				id.addSegment(sg);
+			} else if (BatchInputs.handles(kind)) {
+				// a dataset, file, JCL job, Control-M application or job, or DDCL element, with its segments (BatchInputs)
+				input = BatchInputs.input(this, projectName, kind, name, id);
+				name = input.getName();
+			} else if (kind.equals("EZSourceVariable")) {
+				// a program variable (the first of that name): the segment of its program and its own
+				String[] v = lookupRow(projectName, "SELECT v.VarName, v.VarID, v.iLevel, v.IsField, v.IsFiller, o.StartRow, v.PIC, v.type,"
+						+ " v.Ancestor, v.ProgIDReference, v.Father, p.ProgramName, p.ProgramTypeID, p.Ancestor FROM Variables v"
+						+ " JOIN Programs p ON p.ProgramID = v.ProgIDReference LEFT JOIN Occurrences o ON o.OccurID = v.OccurID", name);
+				EZSourceProgramIDSg sg = new EZSourceProgramIDSg(v[11], Integer.valueOf(v[9]), Integer.valueOf(v[12]), true);
+				sg.setAncestorName(v[13]);
+				id.addSegment(sg);
+				id.addSegment(new com.ez.workspace.model.segments.EZSourceVariableIDSg(name, v[1], v[2], v[3], v[4], v[5], v[6], v[7], v[8], v[9], v[10]));
+				input = new com.ez.internal.analysis.config.inputs.EZSourceVariable();
+			} else if (kind.equals("CatalogAPIInputType")) {
+				// an API or a service of the API catalog, found by name: its segment holds the catalog's node
+				input = new com.ez.internal.analysis.config.inputs.CatalogAPIInputType();
+				String apiName = name;
+				id.addSegment(new com.ibm.ez.analysis.api.model.CatalogAPISg(((com.ibm.ez.analysis.api.model.IAPIFillerService) ServiceUtils
+						.getService(com.ibm.ez.analysis.api.model.IAPIFillerService.class)).getAPIs().stream()
+						.map(a -> (com.ibm.ez.analysis.api.model.Node) a).flatMap(a -> java.util.stream.Stream.concat(java.util.stream.Stream.of(a), a.getChildren().stream()))
+						.filter(n -> n.getName().equals(apiName)).findFirst().orElseThrow(() -> new IllegalArgumentException("no API or service " + apiName))));
 			} else {
 				input = (EZObjectType) Class.forName("com.ez.internal.analysis.config.inputs." + kind).getDeclaredConstructor().newInstance();
 			}
@@ -153,6 +223,22 @@ public class Start {
 		}, LockType.Shared, null);
 		if (found.isEmpty()) {
 			throw new IllegalArgumentException("no program " + name + " in " + projectName);
+		}
+		return found.get(0);
+	}
+
+	/** @return the first row of the query whose first column is the name (IMS inputs) */
+	private String[] lookupRow(String projectName, String sql, String name) throws Exception {
+		List<String[]> found = new ArrayList<>();
+		repository.getProjectHandler(projectName, null).executeWithLock(this, (conn, monitor) -> {
+			for (String[] row : conn.executeSQL(sql)) {
+				if (row[0].equals(name)) {
+					found.add(row);
+				}
+			}
+		}, LockType.Shared, null);
+		if (found.isEmpty()) {
+			throw new IllegalArgumentException("no " + name + " in " + projectName);
 		}
 		return found.get(0);
 	}

@@ -7,4 +7,9 @@ public abstract class AbstractActionContext implements IActionContext {
 	/** Lets go of the resources the context holds; nothing by default. */
 	public void detach() {
 	}
+
+	/** A copy that the browser keeps to show the context again later; the context itself by default. */
+	public IActionContext getClone() {
+		return this;
+	}
 }

@@ -1,19 +1,26 @@
 // Stand-in for the host client's BrowserManager: the analysis browser hosting result viewers in tabs.
 package com.ez.analysisbrowser.views;
 
+import com.ez.analysisbrowser.actions.AbstractActionContext;
 import com.ez.analysisbrowser.actions.IAction;
 import com.ez.analysisbrowser.actions.IActionContext;
 import com.ez.analysisbrowser.actions.IActionDescriptor;
 import com.ez.analysisbrowser.actions.IActionManager;
 import com.ez.analysisbrowser.actions.IFinishedListener;
 import com.ez.analysisbrowser.actions.IResultViewer;
+import com.ez.internal.analysis.config.inputs.EZObjectType;
+import com.ez.internal.id.EZSegment;
+import com.ez.workspace.analysis.AbstractAnalysis;
 
 import java.lang.reflect.InvocationTargetException;
+import java.util.Collection;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.jface.operation.ModalContext;
 import org.eclipse.jface.resource.ImageRegistry;
+import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.wizard.ProgressMonitorPart;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabFolder;
@@ -23,18 +30,32 @@ import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableColumn;
+import org.eclipse.swt.widgets.TableItem;
+import org.eclipse.swt.widgets.ToolBar;
+import org.eclipse.swt.widgets.ToolItem;
 
 /**
  * The browser, built in a parent composite: a tab folder where each launched analysis gets a tab
- * holding its result viewer, and a progress bar (with a stop button) for the action being run.
- * Must be created and used on the UI thread.
+ * holding its result viewer, the host's Properties view (what the current context selects) and a
+ * progress bar (with a stop button) for the action being run. Must be created and used on the UI
+ * thread.
  */
 public class BrowserManager implements IActionManager {
 
 	private static final AtomicInteger COUNT = new AtomicInteger();
 
+	/** Marks a context as a saved state to show again: the action takes it as its state. */
+	public static final String RESTORED_KEY = "IActionContext.restored.key";
+	/** The tooltip of the browser's button that shows the current tab's result again. */
+	public static final String SHOW_AGAIN_TOOLTIP = "Show the result of this tab again, from its saved state";
+	/** The key under which a selection context names the property sheet contributor. */
+	private static final String CONTRIBUTOR_KEY = "unique identifier of the property sheet page contributor";
+
 	private final Composite control;
 	private final CTabFolder folder;
+	private final Table properties;
 	private final ProgressMonitorPart progress;
 	private final ImageRegistry imageRegistry;
 	private final String secondaryId;
@@ -48,6 +69,26 @@ public class BrowserManager implements IActionManager {
 		control.setLayout(new GridLayout(1, false));
 		folder = new CTabFolder(control, SWT.BORDER | SWT.CLOSE);
 		folder.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
+		ToolBar history = new ToolBar(folder, SWT.FLAT);
+		ToolItem showAgain = new ToolItem(history, SWT.PUSH);
+		showAgain.setText("Show again");
+		showAgain.setToolTipText(SHOW_AGAIN_TOOLTIP);
+		showAgain.addListener(SWT.Selection, e -> {
+			if (currentEntry != null) {
+				reopen(currentEntry, null);
+			}
+		});
+		folder.setTopRight(history);
+		properties = new Table(control, SWT.BORDER | SWT.FULL_SELECTION);
+		properties.setHeaderVisible(true);
+		for (String title : new String[] { "Property", "Value" }) {
+			TableColumn column = new TableColumn(properties, SWT.NONE);
+			column.setText(title);
+			column.setWidth(250);
+		}
+		GridData propertiesData = new GridData(SWT.FILL, SWT.END, true, false);
+		propertiesData.heightHint = 90;
+		properties.setLayoutData(propertiesData);
 		progress = new ProgressMonitorPart(control, null, true);
 		progress.setLayoutData(new GridData(SWT.FILL, SWT.END, true, false));
 		imageRegistry = new ImageRegistry(parent.getDisplay());
@@ -70,10 +111,15 @@ public class BrowserManager implements IActionManager {
 	 * @return the new tab's entry, or null when the action cannot handle the context
 	 */
 	public EntryInfo launch(IActionDescriptor descriptor, IActionContext context, IFinishedListener listener) {
-		IAction action = descriptor.getAction();
-		if (!action.canHandle(context)) {
+		if (!descriptor.getAction().canHandle(context)) {
 			return null;
 		}
+		return open(descriptor, context, listener);
+	}
+
+	/** Runs the descriptor's action on the context, then opens a tab with its viewer. */
+	private EntryInfo open(IActionDescriptor descriptor, IActionContext context, IFinishedListener listener) {
+		IAction action = descriptor.getAction();
 		action.setInputContext(context);
 		CTabItem item = new CTabItem(folder, SWT.CLOSE);
 		item.setText(descriptor.getAnalysisType() != null ? descriptor.getAnalysisType().getName() : descriptor.getId());
@@ -89,6 +135,23 @@ public class BrowserManager implements IActionManager {
 		folder.setSelection(item);
 		control.layout(true, true);
 		return entry;
+	}
+
+	/**
+	 * Shows again, in a new tab, what an earlier tab showed: a new descriptor of the same analysis
+	 * runs on a copy of the earlier tab's state, marked as restored, so nothing is computed again.
+	 * The action ran on it before, so it is not asked again whether it can handle it.
+	 *
+	 * @return the new tab's entry
+	 */
+	public EntryInfo reopen(EntryInfo earlier, IFinishedListener listener) {
+		IActionDescriptor old = earlier.getDescriptor();
+		AbstractAnalysis analysis = (AbstractAnalysis) old.getAnalysisType().getImplementorInstance();
+		IActionDescriptor descriptor = analysis.getAdapter(IActionDescriptor.class);
+		IActionContext saved = old.getState() instanceof AbstractActionContext
+				? ((AbstractActionContext) old.getState()).getClone() : old.getState();
+		saved.getData().put(RESTORED_KEY, Boolean.TRUE);
+		return open(descriptor, saved, listener);
 	}
 
 	/**
@@ -115,6 +178,8 @@ public class BrowserManager implements IActionManager {
 		canceled |= progress.isDisposed() ? false : progress.isCanceled();
 		if (!progress.isDisposed()) {
 			progress.done();
+			progress.setTaskName("");
+			progress.subTask("");
 		}
 		if (listener != null) {
 			listener.finished(canceled, thrown);
@@ -141,9 +206,49 @@ public class BrowserManager implements IActionManager {
 		control.layout(true, true);
 	}
 
+	/** Makes the context the current one; the Properties view shows what it selects. */
 	@Override
 	public void setCurrentContext(IActionContext context) {
 		currentContext = context;
+		if (properties.isDisposed()) {
+			return;
+		}
+		properties.removeAll();
+		Map<String, Object> data = context != null ? context.getData() : null;
+		if (data == null || !data.containsKey(CONTRIBUTOR_KEY)) {
+			return;
+		}
+		Object inputs = data.get("ANALYSIS_TYPE_INPUTS");
+		if (inputs instanceof Collection) {
+			for (Object input : (Collection<?>) inputs) {
+				if (input instanceof EZObjectType) {
+					EZObjectType resource = (EZObjectType) input;
+					addProperty("Name", resource.getName());
+					addProperty("Kind", resource.getClass().getSimpleName());
+					if (resource.getEntID() != null) {
+						for (EZSegment sg : resource.getEntID().getSegments()) {
+							addProperty(sg.getClass().getSimpleName(), sg.getResourceName());
+						}
+					}
+				}
+			}
+		}
+		Object selection = data.get("selection");
+		if (selection instanceof IStructuredSelection) {
+			for (Object selected : ((IStructuredSelection) selection).toList()) {
+				addProperty("Selection", String.valueOf(selected));
+			}
+		}
+	}
+
+	private void addProperty(String name, String value) {
+		TableItem item = new TableItem(properties, SWT.NONE);
+		item.setText(new String[] { name, value != null ? value : "" });
+	}
+
+	/** @return the Properties view: one row (property, value) per line shown */
+	public Table getPropertiesTable() {
+		return properties;
 	}
 
 	public IActionContext getCurrentContext() {

@@ -14,7 +14,7 @@ import org.eclipse.core.runtime.IProgressMonitor;
 /**
  * The workspace server is this machine: the system property "ez.workspace.server" names it
  * (localhost by default) and "ez.workspace.dir" gives its workspace folder (by default
- * ~/ez-workspace).
+ * ~/.ez-workspace).
  */
 public final class ServerUtils {
 
@@ -37,7 +37,7 @@ public final class ServerUtils {
 		}
 		Map<String, Object> info = new HashMap<>();
 		info.put(SERVER_WORKSPACE_KEY, System.getProperty("ez.workspace.dir",
-				System.getProperty("user.home") + File.separator + "ez-workspace"));
+				System.getProperty("user.home") + File.separator + ".ez-workspace"));
 		info.put(SERVER_KEY, server);
 		info.put(PORT_KEY, port);
 		return info;

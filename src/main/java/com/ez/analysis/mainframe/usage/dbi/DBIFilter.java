@@ -82,6 +82,7 @@ public class DBIFilter extends FilterData {
 		e.put(DatabaseMetadata.RESOURCE_ID.getName(), DatabaseMetadata.RESOURCE_ID.getName());
 		e.put(DatabaseMetadata.RESOURCE_NAME.getName(), DatabaseMetadata.RESOURCE_NAME.getName());
 		e.put(DatabaseMetadata.RESOURCE_OCCURID.getName(), DatabaseMetadata.RESOURCE_OCCURID.getName());
+		e.put(DatabaseMetadata.DBI_PATTERN.getName(), DatabaseMetadata.DBI_PATTERN.getName());
 		addMandatoryColumns(e);
 	}
 }

@@ -54,8 +54,8 @@ public class ProcInJobFilter extends FilterData {
 		this.entries.add(e);
 
 		// A fresh validator instance is created for the job entry rather than sharing the
-		// procedure one. It is bound to the same preference key as the procedure limit.
-		limitValidator = new IntRangePreferenceValidator(DEFAULT_LIMIT_VALUE, null, 0, "ProcUsageInJobsProcedureLimit", 0);
+		// procedure one. It is bound to the job limit preference.
+		limitValidator = new IntRangePreferenceValidator(DEFAULT_LIMIT_VALUE, null, 0, "ProcUsageInJobsJobLimit", 0);
 		e = makeFilterEntry(ResultElementType.JCL_JOB, defaultPatterns, limit);
 		// Must match the @JCLName parameter declared for JCL_JOB in the descriptor.
 		e.put("DynamicProcParamName", "@JCLName");

@@ -116,6 +116,7 @@ public class TPMSXFilter extends FilterData {
 	protected void addMandatoryColumns(FilterEntry e) {
 		e.put(DatabaseMetadata.STMT_TYPE_ID.getName(), DatabaseMetadata.STMT_TYPE_ID.getName());
 		e.put(DatabaseMetadata.STMT_TYPE_NAME.getName(), DatabaseMetadata.STMT_TYPE_NAME.getName());
+		e.put(DatabaseMetadata.TYPE_ID.getName(), DatabaseMetadata.TYPE_ID.getName());
 		// Statement type ID and name come before the inherited mandatory columns.
 		super.addMandatoryColumns(e);
 	}

@@ -309,11 +309,10 @@ public class FilterController
 		navigateIntoTableStrategy();
 
         panel.setTabList(new Control[]{master});
-        master.setTabList(new Control[]{leftComposite, rightComposite, bottom});
+        master.setTabList(rightComposite == null ? new Control[]{leftComposite, bottom} : new Control[]{leftComposite, rightComposite, bottom});
         leftComposite.setTabList(new Control[]{filterGrp});
-        // rightComposite and projectsGrp are null when projects are hidden; this call then throws
-        // a NullPointerException.
-        rightComposite.setTabList(new Control[]{projectsGrp});
+        // rightComposite and projectsGrp are null when projects are hidden
+        if (rightComposite != null) rightComposite.setTabList(new Control[]{projectsGrp});
 	}
 
 	/**

@@ -128,7 +128,7 @@ public class IMSDBBasicUsageFilter extends FilterData {
 	 */
 	private void addStatementTypeFilter() {
 		String limitTypeAsString = isLogicalUsage ? "IMSDBLogicalUsageStmtTypeLimit" :
-			 "IMSDBUsageStmtTypeLimit";
+			 "IMSDBPhysicalUsageStatementTypeLimit";
 
 		FilterEntry e = getFilterEntry(limitTypeAsString,
 			ResultElementType.STMT_TYPE, "@StatementType");

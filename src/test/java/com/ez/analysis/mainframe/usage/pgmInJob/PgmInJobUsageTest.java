@@ -1,0 +1,45 @@
+package com.ez.analysis.mainframe.usage.pgmInJob;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import com.ez.example.Start;
+import com.ez.example.UsageRuns;
+import com.ez.mainframe.gui.preferences.PreferenceUtils;
+import com.ez.mainframe.projects.info.SampleRepository;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+class PgmInJobUsageTest {
+
+	private static final String ID = "com.ez.analysis.mainframe.usage.pgmInJob";
+
+	@Test
+	void programsWithTheirJobsStepsDDsAndDatasets() throws Exception {
+		List<String> rows = UsageRuns.rows(UsageRuns.run(ID));
+		// programs by type (IDCAMS, not in the repository, is a utility); SYSOUT names its class; temporary datasets hidden
+		assertEquals(List.of("Cobol", "  BILLING", "    BILLJOB", "      STEP01", "        CUSTOUT", "          SAMPLE.BILLING.CUST",
+				"  PAYROLL", "    PAYJOB", "      STEP01", "        EMPIN", "          SAMPLE.PAYROLL.MASTER", "        SYSOUT",
+				"          SYSOUT(A)"), rows.subList(0, rows.indexOf("  REPORTS")));
+		assertEquals(List.of("Utilities", "  IDCAMS", "    NIGHTJOB(NIGHTLY)", "      STEP02", "        MASTIN", "          SAMPLE.PAYROLL.MASTER"),
+				rows.subList(rows.indexOf("Utilities"), rows.size()));
+		// a program, a dataset keep only their rows
+		List<String> reports = UsageRuns.rows(UsageRuns.run(ID, "program=REPORTS"));
+		assertEquals(List.of("Cobol", "  REPORTS", "    NIGHTJOB(NIGHTLY)", "      STEP01", "        HISTOUT", "          SAMPLE.PAYROLL.HIST(1)",
+				"        SYSIN", "          SAMPLE.PARMLIB (NIGHTPRM)", "    PAYJOB", "      RPT01", "        RPTOUT", "          SAMPLE.PAYROLL.REPORT"),
+				reports);
+		assertEquals(List.of("Cobol", "  BILLING", "    BILLJOB", "      STEP01", "        CUSTOUT", "          SAMPLE.BILLING.CUST"),
+				UsageRuns.rows(UsageRuns.run(ID, "EZSourceDataset=SAMPLE.BILLING.CUST")));
+		PreferenceUtils.getPreferenceStore().setValue(PreferenceUtils.DISPLAY_TEMPORARY_DATASETS, true);
+		try {
+			List<String> night = UsageRuns.rows(UsageRuns.run(ID, "EZJobInputType=NIGHTJOB", "EZSourceDDName=WORK"));
+			assertEquals(List.of("Cobol", "  REPORTS", "    NIGHTJOB(NIGHTLY)", "      STEP01", "        WORK", "          &&NIGHTWK"), night);
+		} finally {
+			PreferenceUtils.getPreferenceStore().setToDefault(PreferenceUtils.DISPLAY_TEMPORARY_DATASETS);
+		}
+		Start start = UsageRuns.start();
+		assertFalse(start.descriptor(ID).getAction().canHandle(start.context(ID, start.inputs(SampleRepository.SAMPLE_PROJECT, "EZJobInputType=OLDJOB"))));
+	}
+}

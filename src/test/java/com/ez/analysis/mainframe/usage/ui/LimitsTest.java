@@ -1,0 +1,99 @@
+package com.ez.analysis.mainframe.usage.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ez.analysis.mainframe.usage.cobol.CobolDescriptor;
+import com.ez.example.UsageRuns;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableColumn;
+import org.eclipse.swt.widgets.Text;
+import org.junit.jupiter.api.Test;
+
+/** Job 39: limits on and off (EnableLimitsListener), and the spinner over the results (SpinnerController). */
+class LimitsTest {
+
+	@Test
+	void limitCutsTheResultsUntilLimitsAreTurnedOff() throws Exception {
+		UsageViewer viewer = UsageRuns.run(CobolDescriptor.MAINFRAME_COBOL_USAGE);
+		try {
+			Shell shell = Gui.shell(viewer);
+			Table table = Gui.showFilters(viewer);
+			Gui.edit(table, "Program", "Limit", "2");
+			Gui.filter(viewer);
+			Gui.shot("39-limit-2");
+			// the limit row comes first
+			assertEquals(List.of("Program limit reached, more results are not shown", "BILLING", "PAYROLL"), Gui.top(viewer));
+
+			Button limits = Gui.button(shell, "Enable limits");
+			Gui.press(limits);
+			assertEquals(false, limits.getSelection());
+			TableColumn limit = Arrays.stream(table.getColumns()).filter(c -> "Limit".equals(c.getText())).findFirst().get();
+			assertEquals(0, limit.getWidth());
+			Gui.filter(viewer);
+			Gui.shot("39-limits-off");
+			assertEquals(List.of("BILLING", "PAYROLL", "REPORTS"), Gui.top(viewer));
+			Label summary = Gui.find(shell, Label.class, l -> l.getText().startsWith("Projects:"));
+			assertTrue(summary.getText().contains("Program(*)"), summary.getText());
+
+			Gui.press(limits);
+			assertTrue(limit.getWidth() > 0);
+			Gui.filter(viewer);
+			assertEquals(3, Gui.top(viewer).size());
+		} finally {
+			Gui.shell(viewer).dispose();
+		}
+	}
+
+	@Test
+	void spinnerStepsThroughTheMatchingResults() throws Exception {
+		UsageViewer viewer = UsageRuns.run("com.ez.analysis.mainframe.usage.sqltables");
+		try {
+			Shell shell = Gui.shell(viewer);
+			UsageRuns.rows(viewer);
+			Text search = Gui.find(shell, Text.class, t -> !(t.getParent() instanceof Table));
+			Label count = Gui.find(shell, Label.class, l -> l.getText().matches("\\d+/\\d+"));
+			Button up = Gui.find(shell, Button.class, b -> (b.getStyle() & (SWT.ARROW | SWT.UP)) == (SWT.ARROW | SWT.UP));
+			Button down = Gui.find(shell, Button.class, b -> (b.getStyle() & (SWT.ARROW | SWT.DOWN)) == (SWT.ARROW | SWT.DOWN));
+
+			Gui.type(search, "billing");
+			assertEquals("1/3", count.getText());
+			assertEquals("BILLING", selected(viewer));
+			Gui.press(down);
+			Gui.press(down);
+			Gui.shot("39-spinner");
+			assertEquals("3/3", count.getText());
+			assertEquals("BILLING (line 60)", selected(viewer));
+			Gui.press(down);
+			assertEquals("3/3", count.getText());
+			Gui.press(up);
+			assertEquals("2/3", count.getText());
+			assertEquals("BILLING (line 70)", selected(viewer));
+
+			Gui.type(search, "*(line 95)");
+			assertEquals("1/1", count.getText());
+			assertEquals("PAYROLL (line 95)", selected(viewer));
+
+			Gui.type(search, "nothing like it");
+			assertEquals("0/0", count.getText());
+			assertEquals(shell.getDisplay().getSystemColor(SWT.COLOR_RED), search.getForeground());
+			assertTrue(viewer.getTreeViewer().getSelection().isEmpty());
+		} finally {
+			Gui.shell(viewer).dispose();
+		}
+	}
+
+	private static String selected(UsageViewer viewer) {
+		Object e = ((IStructuredSelection) viewer.getTreeViewer().getSelection()).getFirstElement();
+		return ((com.ez.analysis.mainframe.usage.model.ResultElement) e).getDisplayName();
+	}
+}
