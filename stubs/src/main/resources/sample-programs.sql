@@ -7,8 +7,7 @@ INSERT INTO ProgramAliases VALUES (17, 'INIT', 0);
 INSERT INTO Occurrences (OccurID, PathID, StartRow, StartCol, EndRow, EndCol, ResourceType, ResourceID) VALUES
 	(17, 15, 12, 1, 18, 20, 1, NULL);
 
--- Assembler: the ENTRY DATEENT of ASMDATE has a variable of its own, ENTPARM, read by a CLC (statement type 9, MVC
--- family) at line 120
+-- Assembler: the ENTRY DATEENT of ASMDATE has a variable of its own, ENTPARM, read by an MVC at line 120
 INSERT INTO Variables VALUES (14, 'ENTPARM', 11, 313, 1, 'CL4', 1, 0, 2, 14, 14, 0, 1, 0);
 INSERT INTO Occurrences (OccurID, PathID, StartRow, StartCol, EndRow, EndCol, ResourceType, ResourceID) VALUES
 	(313, 12, 140, 1, 140, 30, 4, 14);
