@@ -44,6 +44,11 @@ public final class UsageRuns {
 		IActionDescriptor descriptor = s.descriptor(analysisId);
 		IActionContext context = s.context(analysisId, s.inputs(SampleRepository.SAMPLE_PROJECT, resources));
 		assertTrue(descriptor.getAction().canHandle(context), analysisId + " refuses " + List.of(resources));
+		return run(descriptor, context);
+	}
+
+	/** Runs the descriptor's action on the context in a new shell with the browser; returns its viewer. */
+	public static UsageViewer run(IActionDescriptor descriptor, IActionContext context) throws Exception {
 		Shell shell = new Shell(Display.getDefault());
 		shell.setLayout(new FillLayout());
 		shell.setSize(900, 600);

@@ -2,7 +2,6 @@
 // object model gives them, read from the sample repository.
 package com.ez.example;
 
-import com.ez.ezsource.connection.LockType;
 import com.ez.internal.analysis.config.inputs.ControlmApplication;
 import com.ez.internal.analysis.config.inputs.ControlmJobObjectType;
 import com.ez.internal.analysis.config.inputs.EZJobInputType;
@@ -15,9 +14,6 @@ import com.ez.workspace.model.segments.ControlmJobSg;
 import com.ez.workspace.model.segments.EZSourceDDCLElementIDSg;
 import com.ez.workspace.model.segments.EZSourceDatasetIDSg;
 import com.ez.workspace.model.segments.EZSourceJobIDSg;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Kinds: {@code EZSourceDataset=NAME} or {@code NAME(MEMBER)}; {@code EZJobInputType=JOB} (a job of the Jobs
@@ -38,7 +34,7 @@ final class BatchInputs {
 
 	/** @return the input, named and with its segments added to the entity id */
 	static EZObjectType input(Start start, String project, String kind, String name, EZEntityID id) throws Exception {
-		EZObjectType input = (EZObjectType) Class.forName("com.ez.internal.analysis.config.inputs." + kind).getDeclaredConstructor().newInstance();
+		EZObjectType input = Start.newInput(kind);
 		if (input instanceof EZSourceDataset) {
 			int member = name.indexOf('(');
 			String dataset = member < 0 ? name : name.substring(0, member);
@@ -50,18 +46,18 @@ final class BatchInputs {
 				id.addSegment(controlmJob(start, project, name.substring(0, slash)));
 				name = name.substring(slash + 1);
 			}
-			String[] job = row(start, project, "SELECT JobName, JobID, MemberName, IsDeleted FROM Jobs", name);
+			String[] job = start.lookupRow(project, "SELECT JobName, JobID, MemberName, IsDeleted FROM Jobs", name);
 			id.addSegment(new EZSourceJobIDSg(name, job[1], 22, job[2], "1".equals(job[3])));
 		} else if (input instanceof ControlmJobObjectType) {
 			id.addSegment(controlmJob(start, project, name));
 		} else if (input instanceof EZSourceFile) {
-			if (!rows(start, project, "SELECT DISTINCT FileName FROM EZViewer_Usage_FileInPrg", name).isEmpty()) {
+			if (!start.rows(project, "SELECT DISTINCT FileName FROM EZViewer_Usage_FileInPrg", name).isEmpty()) {
 				input.addProperty("isPhysicalFile attribute", name);
 			}
 		} else if (input instanceof ControlmApplication) {
 			id.addSegment(new ControlmApplicationSg(name));
 		} else {
-			for (String[] element : rows(start, project, "SELECT DISTINCT ddclElemName, DdsTypeId, Id FROM EZViewer_Usage_DDCL", name)) {
+			for (String[] element : start.rows(project, "SELECT DISTINCT ddclElemName, DdsTypeId, Id FROM EZViewer_Usage_DDCL", name)) {
 				id.addSegment(new EZSourceDDCLElementIDSg(name, Integer.valueOf(element[1]), Integer.valueOf(element[2])));
 			}
 		}
@@ -70,30 +66,8 @@ final class BatchInputs {
 	}
 
 	private static ControlmJobSg controlmJob(Start start, String project, String name) throws Exception {
-		String[] job = row(start, project,
+		String[] job = start.lookupRow(project,
 				"SELECT JobName, JobOriginalID, JobApplication, JobFolderName, JobMemberName, JCLJobName, JCLJobID FROM EZViewer_Usage_CTM", name);
 		return new ControlmJobSg(Integer.valueOf(job[1]), name, job[2], job[3], job[4], job[5], job[6]);
-	}
-
-	/** @return the first row of the query whose first column is the name */
-	private static String[] row(Start start, String project, String sql, String name) throws Exception {
-		List<String[]> found = rows(start, project, sql, name);
-		if (found.isEmpty()) {
-			throw new IllegalArgumentException("no " + name + " in " + project + " (" + sql + ")");
-		}
-		return found.get(0);
-	}
-
-	/** @return the rows of the query whose first column is the name */
-	private static List<String[]> rows(Start start, String project, String sql, String name) throws Exception {
-		List<String[]> found = new ArrayList<>();
-		start.repository.getProjectHandler(project, null).executeWithLock(start, (conn, monitor) -> {
-			for (String[] row : conn.executeSQL(sql)) {
-				if (name.equals(row[0])) {
-					found.add(row);
-				}
-			}
-		}, LockType.Shared, null);
-		return found;
 	}
 }

@@ -40,7 +40,6 @@ import org.eclipse.jface.preference.IPreferencePage;
 import org.eclipse.jface.preference.PreferenceDialog;
 import org.eclipse.jface.preference.PreferenceManager;
 import org.eclipse.jface.preference.PreferenceNode;
-import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
@@ -120,14 +119,16 @@ public class Start {
 			EZEntityID id = entity(pi);
 			EZObjectType input;
 			if (kind.equals("program")) {
-				Object[] prg = findProgram(projectName, name);
-				EZSourceProgramIDSg sg = new EZSourceProgramIDSg(name, (Integer) prg[0], (Integer) prg[1], true);
-				sg.setAncestorName((String) prg[2]);
+				// the program's id, type id and ancestor's name
+				String[] prg = lookupRow(projectName, "SELECT p.ProgramName, p.ProgramID, p.ProgramTypeID, a.ProgramName"
+						+ " FROM Programs p LEFT JOIN Programs a ON a.ProgramID = p.AncestorID", name);
+				EZSourceProgramIDSg sg = new EZSourceProgramIDSg(name, Integer.valueOf(prg[1]), Integer.valueOf(prg[2]), true);
+				sg.setAncestorName(prg[3]);
 				id.addSegment(sg);
-				input = EZObjectTypeGeneratorForMainframe.getInstanceGenerator().createInstance((Integer) prg[1]);
+				input = EZObjectTypeGeneratorForMainframe.getInstanceGenerator().createInstance(Integer.valueOf(prg[2]));
 			} else if (kind.startsWith("EZSourceAdabas")) {
 				// an Adabas view, file (EZSourceAdabasFile) or database (EZSourceAdabasDB): its segment names it
-				input = (EZObjectType) Class.forName("com.ez.internal.analysis.config.inputs." + kind).getDeclaredConstructor().newInstance();
+				input = newInput(kind);
 				com.ez.workspace.model.segments.EZSourceAdabasIDSg sg = new com.ez.workspace.model.segments.EZSourceAdabasIDSg(name);
 				if (kind.equals("EZSourceAdabasFile")) {
 					sg.setFileName(name);
@@ -195,7 +196,7 @@ public class Start {
 						.map(a -> (com.ibm.ez.analysis.api.model.Node) a).flatMap(a -> java.util.stream.Stream.concat(java.util.stream.Stream.of(a), a.getChildren().stream()))
 						.filter(n -> n.getName().equals(apiName)).findFirst().orElseThrow(() -> new IllegalArgumentException("no API or service " + apiName))));
 			} else {
-				input = (EZObjectType) Class.forName("com.ez.internal.analysis.config.inputs." + kind).getDeclaredConstructor().newInstance();
+				input = newInput(kind);
 			}
 			input.setName(name);
 			input.setEntID(id);
@@ -210,37 +211,31 @@ public class Start {
 		return id;
 	}
 
-	/** @return the program's id, type id and ancestor's name, read from the repository */
-	private Object[] findProgram(String projectName, String name) throws Exception {
-		List<Object[]> found = new ArrayList<>();
-		repository.getProjectHandler(projectName, null).executeWithLock(this, (conn, monitor) -> {
-			for (String[] row : conn.executeSQL("SELECT p.ProgramName, p.ProgramID, p.ProgramTypeID, a.ProgramName"
-					+ " FROM Programs p LEFT JOIN Programs a ON a.ProgramID = p.AncestorID")) {
-				if (row[0].equals(name)) {
-					found.add(new Object[] { Integer.valueOf(row[1]), Integer.valueOf(row[2]), row[3] });
-				}
-			}
-		}, LockType.Shared, null);
-		if (found.isEmpty()) {
-			throw new IllegalArgumentException("no program " + name + " in " + projectName);
-		}
-		return found.get(0);
-	}
-
-	/** @return the first row of the query whose first column is the name (IMS inputs) */
-	private String[] lookupRow(String projectName, String sql, String name) throws Exception {
-		List<String[]> found = new ArrayList<>();
-		repository.getProjectHandler(projectName, null).executeWithLock(this, (conn, monitor) -> {
-			for (String[] row : conn.executeSQL(sql)) {
-				if (row[0].equals(name)) {
-					found.add(row);
-				}
-			}
-		}, LockType.Shared, null);
+	/** @return the first row of the query whose first column is the name */
+	String[] lookupRow(String projectName, String sql, String name) throws Exception {
+		List<String[]> found = rows(projectName, sql, name);
 		if (found.isEmpty()) {
 			throw new IllegalArgumentException("no " + name + " in " + projectName);
 		}
 		return found.get(0);
+	}
+
+	/** @return the rows of the query whose first column is the name, read from the repository */
+	List<String[]> rows(String projectName, String sql, String name) throws Exception {
+		List<String[]> found = new ArrayList<>();
+		repository.getProjectHandler(projectName, null).executeWithLock(this, (conn, monitor) -> {
+			for (String[] row : conn.executeSQL(sql)) {
+				if (name.equals(row[0])) {
+					found.add(row);
+				}
+			}
+		}, LockType.Shared, null);
+		return found;
+	}
+
+	/** @return a new input of the class of com.ez.internal.analysis.config.inputs named by kind */
+	static EZObjectType newInput(String kind) throws Exception {
+		return (EZObjectType) Class.forName("com.ez.internal.analysis.config.inputs." + kind).getDeclaredConstructor().newInstance();
 	}
 
 	/** Creates the analysis of the given id and adapts it to its descriptor, through the registered factories. */

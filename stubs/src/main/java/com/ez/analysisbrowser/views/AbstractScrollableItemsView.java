@@ -28,10 +28,6 @@ public abstract class AbstractScrollableItemsView extends ViewPart {
 		}
 	}
 
-	public BrowserManager getBrowserManager() {
-		return manager;
-	}
-
 	/**
 	 * Adapts a new analysis of the type to its descriptor and runs it in the browser on the
 	 * context; a type with no descriptor, or a context its action cannot handle, is not launched.

@@ -57,10 +57,6 @@ public enum AnalysisType {
 		return operationCode;
 	}
 
-	public String getLabel() {
-		return label;
-	}
-
 	@Override
 	public String toString() {
 		return label;

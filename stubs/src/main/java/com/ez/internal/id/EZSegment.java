@@ -29,10 +29,6 @@ public abstract class EZSegment implements Serializable {
 		return resourceName;
 	}
 
-	public void setResourceName(String resourceName) {
-		this.resourceName = resourceName;
-	}
-
 	public String getPath() {
 		return path;
 	}
@@ -41,16 +37,8 @@ public abstract class EZSegment implements Serializable {
 		this.path = path;
 	}
 
-	public Integer getNumber() {
-		return number;
-	}
-
 	public void setNumber(Integer number) {
 		this.number = number;
-	}
-
-	public boolean isIncompleteSegment() {
-		return incompleteSegment;
 	}
 
 	public void setIncompleteSegment(boolean incompleteSegment) {

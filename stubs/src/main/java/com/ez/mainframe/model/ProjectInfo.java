@@ -62,33 +62,15 @@ public class ProjectInfo implements Serializable, Comparable<ProjectInfo> {
 		return (Integer) info.get(DB_ENGINE);
 	}
 
-	public String getDatabaseName() {
-		return (String) info.get(DATABASE_NAME);
-	}
-
 	public String getSchema() {
 		return (String) info.get(SCHEMA);
 	}
 
-	/** @return the image that stands for a project: a small folder */
+	/** @return the image that stands for a project: a blank placeholder */
 	public ImageDescriptor getDescriptor() {
-		return ImageDescriptor.createFromImageDataProvider(zoom -> folderImage(16 * zoom / 100));
-	}
-
-	private static ImageData folderImage(int size) {
-		PaletteData palette = new PaletteData(new RGB[] { new RGB(255, 255, 255), new RGB(222, 170, 60),
-				new RGB(150, 105, 20) });
-		ImageData data = new ImageData(size, size, 2, palette);
-		data.transparentPixel = 0;
-		int top = size / 4;
-		for (int y = top; y < size - 1; y++) {
-			for (int x = 0; x < size; x++) {
-				boolean tab = y < top + size / 8 && x > size / 2;
-				boolean border = y == top || y == size - 2 || x == 0 || x == size - 1;
-				data.setPixel(x, y, tab ? 0 : border ? 2 : 1);
-			}
-		}
-		return data;
+		ImageData blank = new ImageData(16, 16, 1, new PaletteData(new RGB[] { new RGB(255, 255, 255) }));
+		blank.transparentPixel = 0;
+		return ImageDescriptor.createFromImageData(blank);
 	}
 
 	@Override

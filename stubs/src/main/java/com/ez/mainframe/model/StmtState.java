@@ -24,10 +24,6 @@ public class StmtState {
 		this.value = value;
 	}
 
-	public String getDefValue() {
-		return defValue;
-	}
-
 	public void setDefValue(String defValue) {
 		this.defValue = defValue;
 	}

@@ -58,14 +58,6 @@ public abstract class AbstractAnalysis extends PlatformObject implements EZAnaly
 		return Collections.singletonList(value);
 	}
 
-	public void setContextValue(String key, Object value) {
-		if (value == null) {
-			context.remove(key);
-		} else {
-			context.put(key, value);
-		}
-	}
-
 	/** @return this analysis' ID, made once on first request */
 	public EZEntityID getID() {
 		if (id == null) {

@@ -1,23 +1,16 @@
 package com.ez.analysis.mainframe.usage.rank;
 
-import static org.junit.jupiter.api.Assertions.assertNull;
-
 import com.ez.analysis.mainframe.usage.adapters.FilterData;
 import com.ez.analysis.mainframe.usage.model.FilterEntry;
 import com.ez.analysis.mainframe.usage.ui.UsageViewer;
 import com.ez.analysisbrowser.actions.AbstractActionContext;
 import com.ez.analysisbrowser.actions.IActionDescriptor;
-import com.ez.analysisbrowser.views.BrowserManager;
 import com.ez.example.Start;
 import com.ez.example.UsageRuns;
 import com.ez.mainframe.projects.info.SampleRepository;
 
 import java.util.List;
 import java.util.Map;
-
-import org.eclipse.swt.layout.FillLayout;
-import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Shell;
 
 /**
  * Runs an analysis on the sample project as {@link UsageRuns#run} does, but with the filter given (as the filter area
@@ -45,11 +38,7 @@ public final class LimitedRuns {
 		Map<String, Object> data = s.context(analysisId, s.inputs(SampleRepository.SAMPLE_PROJECT)).getData();
 		data.put("FilterData", filter);
 		data.put("EnableLimitsState", limits);
-		Shell shell = new Shell(Display.getDefault());
-		shell.setLayout(new FillLayout());
-		BrowserManager browser = new BrowserManager(shell);
-		Throwable[] error = new Throwable[1];
-		browser.launch(descriptor, new AbstractActionContext() {
+		UsageViewer viewer = UsageRuns.run(descriptor, new AbstractActionContext() {
 			@Override
 			public Map<String, Object> getData() {
 				return data;
@@ -59,12 +48,7 @@ public final class LimitedRuns {
 			public String getId() {
 				return analysisId;
 			}
-		}, (canceled, t) -> error[0] = t);
-		assertNull(error[0]);
-		UsageViewer viewer = (UsageViewer) descriptor.getResultViewer();
-		UsageRuns.waitFor(() -> viewer.getDescriptor().getState().getData().containsKey("ResultsTree"));
-		List<String> rows = UsageRuns.rows(viewer);
-		shell.dispose();
-		return rows;
+		});
+		return UsageRuns.rows(viewer);
 	}
 }

@@ -34,7 +34,6 @@ class AnnotationsTest {
 			payroll = selected.get(0);
 			EZAnnotationDbManager.getInstance().addAnnotation(payroll, "checked for the new tax rules");
 			Gui.settle();
-			Gui.shot("45-annotated");
 			assertEquals(List.of("BILLING", "PAYROLL [annotated]", "REPORTS"), Gui.top(viewer));
 
 			Text search = Gui.find(shell, Text.class, t -> !(t.getParent() instanceof Table));

@@ -31,7 +31,6 @@ class CsvExportTest {
 			List<String> told = new ArrayList<>();
 			Gui.whenOpens(Gui.titled("Export"), s -> {
 				told.add(Gui.labels(s));
-				Gui.shot("43-exported");
 				Gui.press(Gui.button(s, "OK"));
 			});
 			// the save dialog: the user types where to save and presses Enter

@@ -39,7 +39,6 @@ class FilterAreaTest {
 			check.detail = SWT.CHECK;
 			table.notifyListeners(SWT.Selection, check);
 			Gui.filter(viewer);
-			Gui.shot("38-filter-edited");
 			assertEquals(List.of("PAYROLL"), Gui.top(viewer));
 			assertEquals(List.of("PAYROLL", "  Paragraphs", "    CALC-PAY", "    MAIN-PARA", "    WRITE-REPORT"), UsageRuns.rows(viewer));
 			Label summary = Gui.find(Gui.shell(viewer), Label.class, l -> l.getText().startsWith("Projects:"));
@@ -81,7 +80,6 @@ class FilterAreaTest {
 			Gui.press(Gui.button(Gui.shell(viewer), "Move the selected filter down"));
 			assertEquals(List.of("Program", "SQL Table", "Statement Type"), names(table));
 			Gui.filter(viewer);
-			Gui.shot("38-filter-moved");
 			// the programs now come first, by language, each with the tables it uses
 			List<String> rows = UsageRuns.rows(viewer);
 			assertEquals(List.of("Cobol", "PL/I"), Gui.top(viewer));
@@ -100,7 +98,6 @@ class FilterAreaTest {
 			List<String> said = new ArrayList<>();
 			Gui.whenOpens(s -> Gui.labels(s).contains("limit"), s -> {
 				said.add(Gui.labels(s));
-				Gui.shot("38-limit-refused");
 				Gui.press(Gui.button(s, "OK"));
 			});
 			// the largest limit the preferences allow for Cobol programs is 200

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.fail;
 
 import com.ez.example.UsageRuns;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -18,10 +17,6 @@ import java.util.function.Predicate;
 
 import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.graphics.GC;
-import org.eclipse.swt.graphics.Image;
-import org.eclipse.swt.graphics.ImageData;
-import org.eclipse.swt.graphics.ImageLoader;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -311,42 +306,5 @@ final class Gui {
 			sb.append(l.getText()).append('\n');
 		}
 		return sb.toString();
-	}
-
-	/**
-	 * Saves a picture of the screen as NAME.png in the folder named by the system property
-	 * viewer.shots, when it is set.
-	 */
-	static void shot(String name) {
-		String dir = System.getProperty("viewer.shots");
-		if (dir == null) {
-			return;
-		}
-		Display d = display();
-		long end = System.currentTimeMillis() + 300;
-		while (System.currentTimeMillis() < end) {
-			// paint what changed
-			if (!d.readAndDispatch()) {
-				try {
-					Thread.sleep(10);
-				} catch (InterruptedException e) {
-					Thread.currentThread().interrupt();
-					return;
-				}
-			}
-		}
-		Rectangle r = d.getBounds();
-		Image image = new Image(d, r.width, r.height);
-		GC gc = new GC(d);
-		try {
-			gc.copyArea(image, 0, 0);
-			ImageLoader loader = new ImageLoader();
-			loader.data = new ImageData[] { image.getImageData() };
-			new File(dir).mkdirs();
-			loader.save(new File(dir, name + ".png").getPath(), SWT.IMAGE_PNG);
-		} finally {
-			gc.dispose();
-			image.dispose();
-		}
 	}
 }

@@ -28,7 +28,6 @@ class LevelsOrderTest {
 				Gui.press(Gui.button(dialog, "Move the selected level up"));
 				Gui.press(Gui.button(dialog, "Move the selected level up"));
 				levels.add(Gui.rows(table));
-				Gui.shot("41-levels-order");
 				Gui.press(Gui.button(dialog, "OK"));
 			});
 			Gui.press(Gui.toolItem(Gui.shell(viewer), "Change the order of the levels"));
@@ -36,7 +35,6 @@ class LevelsOrderTest {
 			assertEquals(List.of("SQL Table", "Program", "Statement Type"), levels.get(0));
 			assertEquals(List.of("Statement Type", "SQL Table", "Program"), levels.get(1));
 			List<String> rows = UsageRuns.rows(viewer);
-			Gui.shot("41-regrouped");
 			assertEquals(List.of("INSERT", "SELECT", "UPDATE"), Gui.top(viewer));
 			int select = rows.indexOf("SELECT");
 			assertEquals(List.of("  CUSTOMER", "    Cobol", "      BILLING", "        BILLING (line 60)", "  EMPLOYEE"),

@@ -30,7 +30,6 @@ class LimitsTest {
 			Table table = Gui.showFilters(viewer);
 			Gui.edit(table, "Program", "Limit", "2");
 			Gui.filter(viewer);
-			Gui.shot("39-limit-2");
 			// the limit row comes first
 			assertEquals(List.of("Program limit reached, more results are not shown", "BILLING", "PAYROLL"), Gui.top(viewer));
 
@@ -40,7 +39,6 @@ class LimitsTest {
 			TableColumn limit = Arrays.stream(table.getColumns()).filter(c -> "Limit".equals(c.getText())).findFirst().get();
 			assertEquals(0, limit.getWidth());
 			Gui.filter(viewer);
-			Gui.shot("39-limits-off");
 			assertEquals(List.of("BILLING", "PAYROLL", "REPORTS"), Gui.top(viewer));
 			Label summary = Gui.find(shell, Label.class, l -> l.getText().startsWith("Projects:"));
 			assertTrue(summary.getText().contains("Program(*)"), summary.getText());
@@ -70,7 +68,6 @@ class LimitsTest {
 			assertEquals("BILLING", selected(viewer));
 			Gui.press(down);
 			Gui.press(down);
-			Gui.shot("39-spinner");
 			assertEquals("3/3", count.getText());
 			assertEquals("BILLING (line 60)", selected(viewer));
 			Gui.press(down);

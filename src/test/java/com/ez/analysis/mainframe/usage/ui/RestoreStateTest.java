@@ -35,7 +35,6 @@ class RestoreStateTest {
 			assertNotSame(viewer, shown);
 			Gui.waitFor(() -> shown.getDescriptor().getState().getData().containsKey("ResultsTree"));
 			Gui.settle();
-			Gui.shot("46-restored");
 			assertEquals(earlier, UsageRuns.rows(shown));
 			assertEquals(List.of("PAYROLL"), Gui.top(shown));
 			// the saved state itself is the new tab's state: no run made a new one

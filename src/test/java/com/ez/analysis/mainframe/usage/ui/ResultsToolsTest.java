@@ -53,7 +53,6 @@ class ResultsToolsTest {
 			Gui.press(Gui.toolItem(shell, "Collapse all"));
 			assertEquals(List.of("CUSTOMER", "EMPLOYEE"), shown(tree));
 			Gui.press(Gui.toolItem(shell, "Expand all"));
-			Gui.shot("44-expanded");
 			assertEquals(18, shown(tree).size(), shown(tree).toString());
 
 			select(tree, "PAYCALC (line 40)");
@@ -70,7 +69,6 @@ class ResultsToolsTest {
 			int treeTop = tree.toDisplay(0, 0).y;
 			Gui.press(toggle);
 			Gui.settle();
-			Gui.shot("44-filters-shown");
 			assertEquals("Hide the filters area", toggle.getToolTipText());
 			assertTrue(tree.toDisplay(0, 0).y > treeTop + 50);
 			assertTrue(Gui.filterTable(shell).getSize().y > 50);
@@ -99,7 +97,6 @@ class ResultsToolsTest {
 			UsageRuns.rows(viewer);
 			select(tree, "PAYROLL");
 			Table properties = ((BrowserManager) viewer.getManager()).getPropertiesTable();
-			Gui.shot("44-properties");
 			List<String> shown = Gui.rows(properties);
 			assertTrue(shown.contains("Name|PAYROLL"), shown.toString());
 			assertTrue(shown.contains("Kind|EZCobolProgram"), shown.toString());
@@ -112,7 +109,6 @@ class ResultsToolsTest {
 			menu(tree, "Go to Source");
 			Gui.waitFor(() -> List.of(Gui.display().getShells()).stream().anyMatch(s -> "PAYROLL.cbl".equals(s.getText())));
 			Shell editor = List.of(Gui.display().getShells()).stream().filter(s -> "PAYROLL.cbl".equals(s.getText())).findFirst().get();
-			Gui.shot("44-source");
 			StyledText text = Gui.find(editor, StyledText.class, t -> true);
 			Point selection = text.getSelection();
 			// the paragraph CALC-PAY: lines 53 to 73 of PAYROLL

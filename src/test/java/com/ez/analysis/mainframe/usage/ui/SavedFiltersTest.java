@@ -54,7 +54,6 @@ class SavedFiltersTest {
 			Gui.edit(table, "Program", "Limit", "5");
 			Gui.whenOpens(Gui.titled("Save Filters"), dialog -> {
 				Gui.find(dialog, Text.class, t -> true).setText("payroll only");
-				Gui.shot("42-save");
 				Gui.press(Gui.button(dialog, "OK"));
 			});
 			Gui.press(Gui.button(shell, "Save"));
@@ -95,7 +94,6 @@ class SavedFiltersTest {
 				org.eclipse.swt.widgets.List names = Gui.find(dialog, org.eclipse.swt.widgets.List.class, l -> true);
 				seen.add(String.valueOf(names.getItemCount()));
 				seen.add(String.valueOf(Gui.button(dialog, "OK").isEnabled()));
-				Gui.shot("42-load-none");
 				Gui.press(Gui.button(dialog, "Cancel"));
 			});
 			List<String> before = Gui.rows(table);
@@ -117,7 +115,6 @@ class SavedFiltersTest {
 			Event up = new Event();
 			up.button = 1;
 			names.notifyListeners(SWT.MouseUp, up);
-			Gui.shot("42-load");
 			Gui.press(Gui.button(dialog, "OK"));
 		});
 		Gui.press(Gui.button(shell, "Load"));

@@ -31,7 +31,6 @@ class StmtSettingsTest {
 			Gui.whenOpens(Gui.titled("Statement Settings"), dialog -> {
 				Gui.press(Gui.button(dialog, "Deselect All"));
 				check(dialog, "SELECT");
-				Gui.shot("40-select-only");
 				Gui.press(Gui.button(dialog, "OK"));
 			});
 			openDialog(table);
@@ -39,7 +38,6 @@ class StmtSettingsTest {
 			assertEquals("SELECT", Gui.cell(table, "Statement Type", "Filter"));
 			Gui.filter(viewer);
 			List<String> rows = UsageRuns.rows(viewer);
-			Gui.shot("40-rerun");
 			assertEquals(List.of("      SELECT"), rows.stream().filter(r -> r.startsWith("      ") && !r.startsWith("        ")).distinct().toList());
 			assertTrue(rows.containsAll(List.of("        BILLING (line 60)", "        PAYROLL (line 95)", "        PAYCALC (line 40)")), rows.toString());
 		} finally {
@@ -57,7 +55,6 @@ class StmtSettingsTest {
 				Gui.press(Gui.button(dialog, "Deselect All"));
 				said.add(Gui.labels(dialog));
 				said.add(String.valueOf(Gui.button(dialog, "OK").isEnabled()));
-				Gui.shot("40-none-refused");
 				Gui.press(Gui.button(dialog, "Cancel"));
 			});
 			openDialog(table);

@@ -40,22 +40,6 @@ public class DDNameNode {
 		return dummy;
 	}
 
-	public String getDisposition() {
-		return disposition;
-	}
-
-	public String getStatus() {
-		return status;
-	}
-
-	public boolean isOverridden() {
-		return overridden;
-	}
-
-	public boolean isInJob() {
-		return inJob;
-	}
-
 	@Override
 	public String toString() {
 		return name;

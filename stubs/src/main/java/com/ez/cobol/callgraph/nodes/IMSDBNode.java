@@ -33,32 +33,16 @@ public class IMSDBNode {
 		this.version = version;
 	}
 
-	public String getRmName() {
-		return rmName;
-	}
-
 	public void setRmName(String rmName) {
 		this.rmName = rmName;
-	}
-
-	public String getPSName() {
-		return psName;
 	}
 
 	public void setPSName(String psName) {
 		this.psName = psName;
 	}
 
-	public String getPass() {
-		return pass;
-	}
-
 	public void setPass(String pass) {
 		this.pass = pass;
-	}
-
-	public String getFPIndex() {
-		return fpIndex;
 	}
 
 	public void setFPIndex(String fpIndex) {

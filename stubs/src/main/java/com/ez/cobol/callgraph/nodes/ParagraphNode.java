@@ -32,39 +32,6 @@ public class ParagraphNode {
 		return name;
 	}
 
-	public String getOrdinalNumber() {
-		return ordinalNumber;
-	}
-
-	public String getIsExitParagraph() {
-		return isExitParagraph;
-	}
-
-	public String getReferencesNumber() {
-		return referencesNumber;
-	}
-
-	public String getIsProgramExit() {
-		return isProgramExit;
-	}
-
-	public String getFallThroughType() {
-		return fallThroughType;
-	}
-
-	public String getStatementsNumber() {
-		return statementsNumber;
-	}
-
-	public String getLinesNumber() {
-		return linesNumber;
-	}
-
-	/** @return the label of the kind of paragraph (paragraph, procedure, subroutine...) */
-	public String getParagraphTypeLbl() {
-		return paragraphTypeLbl;
-	}
-
 	public void setParagraphTypeLbl(String paragraphTypeLbl) {
 		this.paragraphTypeLbl = paragraphTypeLbl;
 	}

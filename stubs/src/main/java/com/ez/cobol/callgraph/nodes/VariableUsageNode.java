@@ -31,10 +31,6 @@ public class VariableUsageNode {
 		return name;
 	}
 
-	public Object getPicture() {
-		return picture;
-	}
-
 	public Object getLevel() {
 		return level;
 	}

@@ -30,10 +30,6 @@ public class DatasetNode {
 		return memberName;
 	}
 
-	public String getGeneration() {
-		return generation;
-	}
-
 	public String getType() {
 		return type;
 	}

@@ -16,14 +16,6 @@ public class IMSDBPhysicalStatementPropertiesNode extends StmtSourceInfoNode {
 		this.logicalSegmentDbName = logicalSegmentDbName;
 	}
 
-	public String getLogicalSegmentName() {
-		return logicalSegmentName;
-	}
-
-	public String getLogicalSegmentDbName() {
-		return logicalSegmentDbName;
-	}
-
 	@Override
 	public String toString() {
 		return super.toString() + " (logical segment " + logicalSegmentDbName + "." + logicalSegmentName + ")";

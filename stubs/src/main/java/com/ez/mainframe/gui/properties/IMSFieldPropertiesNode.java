@@ -38,10 +38,6 @@ public class IMSFieldPropertiesNode {
 		this.type = type;
 	}
 
-	public String getDataType() {
-		return dataType;
-	}
-
 	public void setDataType(String dataType) {
 		this.dataType = dataType;
 	}
@@ -54,32 +50,16 @@ public class IMSFieldPropertiesNode {
 		this.bytes = bytes;
 	}
 
-	public String getStart() {
-		return start;
-	}
-
 	public void setStart(String start) {
 		this.start = start;
-	}
-
-	public String getMaxOccurs() {
-		return maxOccurs;
 	}
 
 	public void setMaxOccurs(String maxOccurs) {
 		this.maxOccurs = maxOccurs;
 	}
 
-	public String getMaxBytes() {
-		return maxBytes;
-	}
-
 	public void setMaxBytes(String maxBytes) {
 		this.maxBytes = maxBytes;
-	}
-
-	public String getCaseName() {
-		return caseName;
 	}
 
 	public void setCaseName(String caseName) {

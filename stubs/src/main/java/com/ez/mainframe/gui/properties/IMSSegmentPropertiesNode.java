@@ -22,10 +22,6 @@ public class IMSSegmentPropertiesNode {
 		return name;
 	}
 
-	public String getKind() {
-		return kind;
-	}
-
 	/** @return the segment's TYPE in the DBD */
 	public String getType() {
 		return type;
@@ -51,16 +47,8 @@ public class IMSSegmentPropertiesNode {
 		this.bytes = bytes;
 	}
 
-	public String getFreq() {
-		return freq;
-	}
-
 	public void setFreq(String freq) {
 		this.freq = freq;
-	}
-
-	public String getEncoding() {
-		return encoding;
 	}
 
 	public void setEncoding(String encoding) {

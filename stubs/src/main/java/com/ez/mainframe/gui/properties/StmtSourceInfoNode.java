@@ -20,14 +20,6 @@ public class StmtSourceInfoNode {
 		return path;
 	}
 
-	public String getStatementType() {
-		return statementType;
-	}
-
-	public String getProgramType() {
-		return programType;
-	}
-
 	@Override
 	public String toString() {
 		return statementType + " in " + programType + " " + path;

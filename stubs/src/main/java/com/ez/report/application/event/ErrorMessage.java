@@ -37,10 +37,6 @@ public class ErrorMessage extends Composite {
 		listeners.add(listener);
 	}
 
-	public void removeErrorListener(ErrorEventListener listener) {
-		listeners.remove(listener);
-	}
-
 	/** Reports an error (a null or empty one withdraws them all). */
 	public void notify(String message) {
 		if (message == null || message.isEmpty()) {

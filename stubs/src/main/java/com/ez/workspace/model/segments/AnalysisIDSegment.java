@@ -12,8 +12,4 @@ public class AnalysisIDSegment extends EZSegment {
 		super(analysis != null ? analysis.getClass().getName() : null);
 		this.analysis = analysis;
 	}
-
-	public Object getAnalysis() {
-		return analysis;
-	}
 }

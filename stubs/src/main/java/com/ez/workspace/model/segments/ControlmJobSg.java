@@ -43,12 +43,4 @@ public class ControlmJobSg extends EZSegment {
 	public String getMemberName() {
 		return memberName;
 	}
-
-	public String getJclJobName() {
-		return jclJobName;
-	}
-
-	public String getJclJobId() {
-		return jclJobId;
-	}
 }

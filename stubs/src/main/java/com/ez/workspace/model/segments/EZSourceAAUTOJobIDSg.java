@@ -16,8 +16,4 @@ public class EZSourceAAUTOJobIDSg extends EZSegment {
 	public String getJobName() {
 		return getResourceName();
 	}
-
-	public Integer getSchedulerJobId() {
-		return schedulerJobId;
-	}
 }

@@ -12,8 +12,4 @@ public class EZSourceDBIIDSg extends EZSegment {
 		super(name);
 		this.dbiId = dbiId;
 	}
-
-	public Integer getDbiId() {
-		return dbiId;
-	}
 }

@@ -19,8 +19,4 @@ public class EZSourceDDCLElementIDSg extends EZSegment {
 	public Integer getType() {
 		return type;
 	}
-
-	public Integer getElementId() {
-		return elementId;
-	}
 }

@@ -22,15 +22,7 @@ public class EZSourceDatasetIDSg extends EZSegment {
 		return getResourceName();
 	}
 
-	public Integer getDatasetId() {
-		return datasetId;
-	}
-
 	public String getDatasetMemberName() {
 		return datasetMemberName;
-	}
-
-	public Integer getGenerationNumber() {
-		return generationNumber;
 	}
 }

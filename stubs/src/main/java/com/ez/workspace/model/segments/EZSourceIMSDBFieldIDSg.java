@@ -24,10 +24,6 @@ public class EZSourceIMSDBFieldIDSg extends EZSegment {
 		return dbdName;
 	}
 
-	public Integer getFieldID() {
-		return fieldID;
-	}
-
 	public void setFieldID(Integer fieldID) {
 		this.fieldID = fieldID;
 	}

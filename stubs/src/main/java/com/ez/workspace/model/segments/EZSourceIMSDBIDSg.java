@@ -12,8 +12,4 @@ public class EZSourceIMSDBIDSg extends EZSegment {
 		super(name);
 		this.imsType = imsType;
 	}
-
-	public Integer getImsType() {
-		return imsType;
-	}
 }

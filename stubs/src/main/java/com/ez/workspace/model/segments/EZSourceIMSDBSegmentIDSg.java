@@ -18,10 +18,6 @@ public class EZSourceIMSDBSegmentIDSg extends EZSegment {
 		return dbdName;
 	}
 
-	public Integer getSegmentID() {
-		return segmentID;
-	}
-
 	public void setSegmentID(Integer segmentID) {
 		this.segmentID = segmentID;
 	}

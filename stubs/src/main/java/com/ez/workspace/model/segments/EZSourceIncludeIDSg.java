@@ -12,8 +12,4 @@ public class EZSourceIncludeIDSg extends EZSegment {
 		super(name);
 		this.pathId = pathId;
 	}
-
-	public Integer getPathId() {
-		return pathId;
-	}
 }

@@ -39,24 +39,12 @@ public class EZSourceJobIDSg extends EZSegment {
 		return getResourceName();
 	}
 
-	public Integer getJobId() {
-		return jobId;
-	}
-
 	public Integer getTypeId() {
 		return typeId;
 	}
 
 	public String getMemberName() {
 		return memberName;
-	}
-
-	public String getCa7JobName() {
-		return ca7JobName;
-	}
-
-	public Integer getCa7JobId() {
-		return ca7JobId;
 	}
 
 	public boolean isDeleted() {

@@ -24,16 +24,8 @@ public class EZSourceProgramIDSg extends EZSegment {
 		return getResourceName();
 	}
 
-	public Integer getProgramId() {
-		return programId;
-	}
-
 	public Integer getTypeId() {
 		return typeId;
-	}
-
-	public Boolean getOccur() {
-		return occur;
 	}
 
 	public String getAncestorName() {
@@ -42,10 +34,6 @@ public class EZSourceProgramIDSg extends EZSegment {
 
 	public void setAncestorName(String ancestorName) {
 		this.ancestorName = ancestorName;
-	}
-
-	public Integer getAncestorId() {
-		return ancestorId;
 	}
 
 	public void setAncestorId(Integer ancestorId) {

@@ -14,12 +14,4 @@ public class EZSourceSQLFieldTableIDSg extends EZSegment {
 		this.fieldId = fieldId;
 		this.tableName = tableName;
 	}
-
-	public Integer getFieldId() {
-		return fieldId;
-	}
-
-	public String getTableName() {
-		return tableName;
-	}
 }

@@ -16,10 +16,6 @@ public class EZSourceScreenIDSg extends EZSegment {
 		setPath(path);
 	}
 
-	public Integer getScreenId() {
-		return screenId;
-	}
-
 	public Integer getResourceTypeId() {
 		return resourceTypeId;
 	}

@@ -12,10 +12,6 @@ public class EZSourceTransactionIDSg extends EZSegment {
 		super(name);
 	}
 
-	public Integer getTransactionType() {
-		return transactionType;
-	}
-
 	public void setTransactionType(Integer transactionType) {
 		this.transactionType = transactionType;
 	}

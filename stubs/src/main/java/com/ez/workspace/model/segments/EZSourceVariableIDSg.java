@@ -32,16 +32,8 @@ public class EZSourceVariableIDSg extends EZSegment {
 		this.father = father;
 	}
 
-	public String getVarId() {
-		return varId;
-	}
-
 	public String getLevel() {
 		return level;
-	}
-
-	public String getIsField() {
-		return isField;
 	}
 
 	public String getIsFiller() {
@@ -52,20 +44,12 @@ public class EZSourceVariableIDSg extends EZSegment {
 		return startRow;
 	}
 
-	public String getPic() {
-		return pic;
-	}
-
 	public String getType() {
 		return type;
 	}
 
 	public String getAncestor() {
 		return ancestor;
-	}
-
-	public String getProgramRefId() {
-		return programRefId;
 	}
 
 	public String getFather() {

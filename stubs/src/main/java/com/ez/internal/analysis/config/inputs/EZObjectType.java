@@ -55,10 +55,6 @@ public class EZObjectType implements Serializable {
 		return properties;
 	}
 
-	public Class<?> getContext() {
-		return context;
-	}
-
 	public void setContext(Class<?> context) {
 		this.context = context;
 	}

@@ -17,12 +17,6 @@ public class APIRelatedNode {
 		return node.getName();
 	}
 
-	/** @return the name of the API the element belongs to (its own name for an API) */
-	public String getApiName() {
-		return node.getType() == ApiInterface.Type.API || node.getParent() == null ? node.getName()
-				: node.getParent().getName();
-	}
-
 	@Override
 	public String toString() {
 		return node.toString();
