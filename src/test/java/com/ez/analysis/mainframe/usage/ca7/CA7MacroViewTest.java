@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 
 class CA7MacroViewTest {
 
-	private static final String ID = "com.ez.analysis.mainframe.usage.ca7";
+	private static final String ID = "com.ez.analysis.mainframe.usage.ca7macroview";
 
 	@Test
 	void opensItsLongResultsViewerAsWritten() throws Exception {

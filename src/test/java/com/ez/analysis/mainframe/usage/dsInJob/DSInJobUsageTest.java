@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 
 class DSInJobUsageTest {
 
-	private static final String ID = "com.ez.analysis.mainframe.usage.dsInJob";
+	private static final String ID = "com.ez.analysis.mainframe.usage.batch";
 
 	@Test
 	void datasetsWithTheirJobsStepsAndDDs() throws Exception {

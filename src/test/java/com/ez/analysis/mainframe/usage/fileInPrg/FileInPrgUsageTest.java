@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 class FileInPrgUsageTest {
 
-	private static final String ID = "com.ez.analysis.mainframe.usage.fileInPrg";
+	private static final String ID = "com.ez.analysis.mainframe.usage.files";
 
 	@Test
 	void filesWithTheirLogicalNamesProgramsAndStatements() throws Exception {

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 class PgmInJobUsageTest {
 
-	private static final String ID = "com.ez.analysis.mainframe.usage.pgmInJob";
+	private static final String ID = "com.ez.analysis.mainframe.usage.pgm.job";
 
 	@Test
 	void programsWithTheirJobsStepsDDsAndDatasets() throws Exception {

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 class DDCLDictionaryUsageTest {
 
-	private static final String ID = "com.ez.analysis.mainframe.usage.ddcl.dictionary";
+	private static final String ID = "com.ez.analysis.mainframe.usage.dictionary.usage.ddcl";
 
 	@Test
 	void usedElementsWithTheProgramsAndElementsUsingThem() throws Exception {
