@@ -55,10 +55,6 @@ public class RepositoryDatabase {
 		}
 	}
 
-	public EZSourceProjectInfo getProjectInfo() {
-		return projectInfo;
-	}
-
 	/** @return a new connection (its own session) to the database */
 	public EZSourceConnection openConnection() {
 		try {

@@ -25,10 +25,6 @@ public class ProjectInfo implements Serializable, Comparable<ProjectInfo> {
 	public static final String DATABASE_NAME = "databaseName";
 	/** Info key: the schema of the project's tables in that database. */
 	public static final String SCHEMA = "schema";
-	/** Info key: Boolean, whether the project's sources are kept on the mainframe. */
-	public static final String ON_MAINFRAME = "onMainframe";
-	/** Info key: the runtime environment of the project's programs (e.g. JVM). */
-	public static final String ENVIRONMENT = "environment";
 
 	private final String name;
 	private final ProjectType type;

@@ -59,6 +59,7 @@ public class TPMSXDescriptor extends DenseRankDescriptorAdapter {
     private static final String TPMSX_LIKE_OR_IN_MARKER = FilterData.getResElemTypeMarker(ResultElementType.TPMSX);
     protected static final String COBOL_OR_DDCL_LIKE_OR_IN_MARKER = FilterData.getResElemTypeMarker(ResultElementType.COBOL_OR_DDCL);
     protected static final String ANCESTOR_LIKE_OR_IN_MARKER = FilterData.getResElemTypeMarker(ResultElementType.COBOL_OR_DDCL, "LIKE_OR_IN_SECOND");
+    private static final String TPMSX_STMT_TYPE_LIKE_OR_IN_MARKER = FilterData.getResElemTypeMarker(ResultElementType.TPMSX_STMT_TYPE);
 	public static final String MAINFRAME_TPMSX_USAGE = "com.ez.analysis.mainframe.usage.tpmsx";
 	private static final String TPMSXS_USAGE_FILTERS_FILE_NAME = "TPMSXUsageFilters.properties";
 	
@@ -214,7 +215,7 @@ public class TPMSXDescriptor extends DenseRankDescriptorAdapter {
 							+ ") " + ANCESTOR_LIKE_OR_IN_MARKER + "))");
 			spWhereClause.put(ResultElementType.TPMSX_STMT_TYPE.name(), " ("
 					+ "@StatementType" + " = ''%'' or UPPER(" + STATEMENT_TYPE_COLUMN + ") "
-					+ FilterData.getResElemTypeMarker(ResultElementType.TPMSX_STMT_TYPE) + ")");
+					+ TPMSX_STMT_TYPE_LIKE_OR_IN_MARKER + ")");
 		}
 		return spWhereClause;
 	}

@@ -117,7 +117,7 @@ public class TPMSXFilter extends FilterData {
 		e.put(DatabaseMetadata.STMT_TYPE_ID.getName(), DatabaseMetadata.STMT_TYPE_ID.getName());
 		e.put(DatabaseMetadata.STMT_TYPE_NAME.getName(), DatabaseMetadata.STMT_TYPE_NAME.getName());
 		e.put(DatabaseMetadata.TYPE_ID.getName(), DatabaseMetadata.TYPE_ID.getName());
-		// Statement type ID and name come before the inherited mandatory columns.
+		// Statement type ID and name, and the TypeID the tree groups by, come before the inherited mandatory columns.
 		super.addMandatoryColumns(e);
 	}
 }

@@ -95,7 +95,6 @@ public class TPMSXTreeProvider extends ResultsTreeProvider {
 					if (levelElementType.equals(ResultElementType.COBOL_OR_DDCL)) {
 						String categoryName = (String) r.getColumnValue(DatabaseMetadata.TYPE_DESCRIPTION.getName());
 						Integer typeId = (Integer) r.getColumnValue(DatabaseMetadata.TYPE_ID.getName());
-						// Unboxing fails with a NullPointerException when the row has no TYPE_ID.
 						// Type 1 rows are grouped under a PROGRAM category; every other type goes
 						// under a COBOL_OR_DDCL category named by TYPE_DESCRIPTION.
 						if (typeId == 1){

@@ -312,7 +312,9 @@ public class FilterController
         master.setTabList(rightComposite == null ? new Control[]{leftComposite, bottom} : new Control[]{leftComposite, rightComposite, bottom});
         leftComposite.setTabList(new Control[]{filterGrp});
         // rightComposite and projectsGrp are null when projects are hidden
-        if (rightComposite != null) rightComposite.setTabList(new Control[]{projectsGrp});
+        if (rightComposite != null) {
+            rightComposite.setTabList(new Control[]{projectsGrp});
+        }
 	}
 
 	/**

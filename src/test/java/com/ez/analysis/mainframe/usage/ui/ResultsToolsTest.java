@@ -6,19 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ez.analysis.mainframe.usage.cobol.CobolDescriptor;
 import com.ez.analysisbrowser.views.BrowserManager;
-import com.ez.cobol.callgraph.utils.Utils;
 import com.ez.example.UsageRuns;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.dnd.Clipboard;
 import org.eclipse.swt.dnd.TextTransfer;
-import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Menu;
@@ -27,22 +22,12 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** Job 44: expand and collapse, copy, the filter area shown and hidden, a result selected. */
 class ResultsToolsTest {
 
 	private static final String SQL_TABLES = "com.ez.analysis.mainframe.usage.sqltables";
-
-	@TempDir
-	static Path sources;
-
-	@AfterAll
-	static void noMoreTempSources() {
-		System.clearProperty(Utils.SOURCES_DIR_PROPERTY);
-	}
 
 	@Test
 	void expandCollapseCopyAndFilterArea() throws Exception {
@@ -83,14 +68,6 @@ class ResultsToolsTest {
 
 	@Test
 	void selectedResultShowsItsPropertiesAndItsSource() throws Exception {
-		List<String> source = new ArrayList<>();
-		for (int i = 1; i <= 120; i++) {
-			source.add(String.format("       EXEC SQL LINE %03d END-EXEC.", i));
-		}
-		Files.createDirectories(sources.resolve("SAMPLE"));
-		Files.write(sources.resolve("SAMPLE/PAYROLL.cbl"), source);
-		System.setProperty(Utils.SOURCES_DIR_PROPERTY, sources.toString());
-
 		UsageViewer viewer = UsageRuns.run(CobolDescriptor.MAINFRAME_COBOL_USAGE);
 		try {
 			Tree tree = viewer.getTreeViewer().getTree();
@@ -106,15 +83,15 @@ class ResultsToolsTest {
 			List<String> menu = menu(tree, null);
 			assertEquals("Go to Source", menu.get(0));
 			assertTrue(menu.containsAll(List.of("Copy", "Collapse to Paragraphs Category", "Collapse to Program")), menu.toString());
+			List<String> said = new ArrayList<>();
+			Gui.whenOpens(Gui.titled("Source"), s -> {
+				said.add(Gui.labels(s));
+				s.close();
+			});
 			menu(tree, "Go to Source");
-			Gui.waitFor(() -> List.of(Gui.display().getShells()).stream().anyMatch(s -> "PAYROLL.cbl".equals(s.getText())));
-			Shell editor = List.of(Gui.display().getShells()).stream().filter(s -> "PAYROLL.cbl".equals(s.getText())).findFirst().get();
-			StyledText text = Gui.find(editor, StyledText.class, t -> true);
-			Point selection = text.getSelection();
-			// the paragraph CALC-PAY: lines 53 to 73 of PAYROLL
-			assertEquals(52, text.getLineAtOffset(selection.x));
-			assertEquals(72, text.getLineAtOffset(selection.y));
-			editor.dispose();
+			Gui.waitFor(() -> !said.isEmpty());
+			// the paragraph CALC-PAY
+			assertEquals("SAMPLE/COBOL/PAYROLL.cbl in project SAMPLE: row 53 column 8 to row 73 column 30\n", said.get(0));
 		} finally {
 			Gui.shell(viewer).dispose();
 		}

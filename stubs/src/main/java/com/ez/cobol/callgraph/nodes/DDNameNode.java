@@ -36,10 +36,6 @@ public class DDNameNode {
 		return name;
 	}
 
-	public Boolean isDummy() {
-		return dummy;
-	}
-
 	@Override
 	public String toString() {
 		return name;

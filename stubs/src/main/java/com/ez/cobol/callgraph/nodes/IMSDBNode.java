@@ -49,10 +49,6 @@ public class IMSDBNode {
 		this.fpIndex = fpIndex;
 	}
 
-	public String getRemarks() {
-		return remarks;
-	}
-
 	public void setRemarks(String remarks) {
 		this.remarks = remarks;
 	}

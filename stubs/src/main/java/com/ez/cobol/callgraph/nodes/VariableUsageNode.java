@@ -31,28 +31,8 @@ public class VariableUsageNode {
 		return name;
 	}
 
-	public Object getLevel() {
-		return level;
-	}
-
 	public Object getStartRow() {
 		return startRow;
-	}
-
-	public Object getAncestor() {
-		return ancestor;
-	}
-
-	public Object getFather() {
-		return father;
-	}
-
-	public Object getIsFiller() {
-		return isFiller;
-	}
-
-	public boolean isGlobal() {
-		return global;
 	}
 
 	public void setGlobal(boolean global) {

@@ -197,7 +197,7 @@ public class Utils {
 	 * @return false when another run is building the same cache now
 	 */
 	public static boolean prepareCache(EZSourceConnection conn, String view, IProgressMonitor monitor) {
-		SubMonitor sm = SubMonitor.convert(monitor, 2);
+		SubMonitor sm = SubMonitor.convert(monitor, 1);
 		String cache = "cache" + view;
 		synchronized (CACHES_IN_PROGRESS) {
 			if (!CACHES_IN_PROGRESS.add(cache.toUpperCase())) {
@@ -205,12 +205,7 @@ public class Utils {
 			}
 		}
 		try {
-			String[][] found = conn.executeSQL("SELECT COUNT(*) FROM INFORMATION_SCHEMA.TABLES WHERE UPPER(TABLE_NAME) = UPPER('"
-					+ cache.replace("'", "''") + "')");
-			sm.worked(1);
-			if ("0".equals(found[0][0])) {
-				conn.executeUpdate("CREATE TABLE " + cache + " AS SELECT * FROM " + view);
-			}
+			conn.executeUpdate("CREATE TABLE IF NOT EXISTS " + cache + " AS SELECT * FROM " + view);
 			sm.worked(1);
 			return true;
 		} finally {

@@ -26,10 +26,6 @@ public class DatasetNode {
 		return name;
 	}
 
-	public String getMemberName() {
-		return memberName;
-	}
-
 	public String getType() {
 		return type;
 	}

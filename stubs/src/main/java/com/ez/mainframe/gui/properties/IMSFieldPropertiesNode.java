@@ -22,10 +22,6 @@ public class IMSFieldPropertiesNode {
 		return name;
 	}
 
-	public String getExternalName() {
-		return externalName;
-	}
-
 	public void setExternalName(String externalName) {
 		this.externalName = externalName;
 	}
@@ -64,10 +60,6 @@ public class IMSFieldPropertiesNode {
 
 	public void setCaseName(String caseName) {
 		this.caseName = caseName;
-	}
-
-	public String getRemarks() {
-		return remarks;
 	}
 
 	public void setRemarks(String remarks) {

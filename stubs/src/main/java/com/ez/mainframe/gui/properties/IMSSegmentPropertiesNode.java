@@ -31,10 +31,6 @@ public class IMSSegmentPropertiesNode {
 		this.type = type;
 	}
 
-	public String getExternalName() {
-		return externalName;
-	}
-
 	public void setExternalName(String externalName) {
 		this.externalName = externalName;
 	}
@@ -53,10 +49,6 @@ public class IMSSegmentPropertiesNode {
 
 	public void setEncoding(String encoding) {
 		this.encoding = encoding;
-	}
-
-	public String getRemarks() {
-		return remarks;
 	}
 
 	public void setRemarks(String remarks) {

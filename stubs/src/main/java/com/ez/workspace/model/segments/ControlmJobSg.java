@@ -39,8 +39,4 @@ public class ControlmJobSg extends EZSegment {
 	public String getJobFolderName() {
 		return jobFolderName;
 	}
-
-	public String getMemberName() {
-		return memberName;
-	}
 }

@@ -12,8 +12,4 @@ public class EZSourceFileIDSg extends EZSegment {
 		super(name);
 		this.resourceTypeId = resourceTypeId;
 	}
-
-	public Integer getResourceTypeId() {
-		return resourceTypeId;
-	}
 }

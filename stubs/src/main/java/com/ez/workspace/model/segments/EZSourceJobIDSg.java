@@ -43,10 +43,6 @@ public class EZSourceJobIDSg extends EZSegment {
 		return typeId;
 	}
 
-	public String getMemberName() {
-		return memberName;
-	}
-
 	public boolean isDeleted() {
 		return deleted;
 	}

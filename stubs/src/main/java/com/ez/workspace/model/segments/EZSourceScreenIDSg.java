@@ -15,8 +15,4 @@ public class EZSourceScreenIDSg extends EZSegment {
 		this.resourceTypeId = resourceTypeId;
 		setPath(path);
 	}
-
-	public Integer getResourceTypeId() {
-		return resourceTypeId;
-	}
 }

@@ -32,27 +32,11 @@ public class EZSourceVariableIDSg extends EZSegment {
 		this.father = father;
 	}
 
-	public String getLevel() {
-		return level;
-	}
-
-	public String getIsFiller() {
-		return isFiller;
-	}
-
 	public String getStartRow() {
 		return startRow;
 	}
 
 	public String getType() {
 		return type;
-	}
-
-	public String getAncestor() {
-		return ancestor;
-	}
-
-	public String getFather() {
-		return father;
 	}
 }
