@@ -1,22 +1,17 @@
 package com.ez.example;
 
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
 import com.ez.analysis.mainframe.usage.ui.UsageViewer;
 import com.ez.analysisbrowser.actions.IActionContext;
 import com.ez.analysisbrowser.actions.IActionDescriptor;
 import com.ez.analysisbrowser.views.BrowserManager;
-import com.ez.mainframe.projects.info.SampleRepository;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TreeItem;
 
 /**
@@ -38,26 +33,18 @@ public final class UsageRuns {
 		return start;
 	}
 
-	/** Runs the analysis on the sample project, or on the resources (KIND=NAME) in it. */
+	/** Runs the analysis on the sample project, or on the resources (KIND=NAME) in it, as the start does. */
 	public static UsageViewer run(String analysisId, String... resources) throws Exception {
-		Start s = start();
-		IActionDescriptor descriptor = s.descriptor(analysisId);
-		IActionContext context = s.context(analysisId, s.inputs(SampleRepository.SAMPLE_PROJECT, resources));
-		assertTrue(descriptor.getAction().canHandle(context), analysisId + " refuses " + List.of(resources));
-		return run(descriptor, context);
+		return viewer(start().launch(analysisId, resources));
 	}
 
 	/** Runs the descriptor's action on the context in a new shell with the browser; returns its viewer. */
 	public static UsageViewer run(IActionDescriptor descriptor, IActionContext context) throws Exception {
-		Shell shell = new Shell(Display.getDefault());
-		shell.setLayout(new FillLayout());
-		shell.setSize(900, 600);
-		BrowserManager browser = new BrowserManager(shell);
-		shell.open();
-		Throwable[] error = new Throwable[1];
-		browser.launch(descriptor, context, (canceled, t) -> error[0] = t);
-		assertNull(error[0]);
-		UsageViewer viewer = (UsageViewer) descriptor.getResultViewer();
+		return viewer(Start.launch(descriptor, context));
+	}
+
+	private static UsageViewer viewer(BrowserManager browser) throws InterruptedException {
+		UsageViewer viewer = (UsageViewer) browser.getCurrentEntryInfo().getDescriptor().getResultViewer();
 		// the viewer's update ends by noting in the state whether the tree is empty
 		waitFor(() -> viewer.getDescriptor().getState().getData().containsKey("ResultsTree"));
 		return viewer;

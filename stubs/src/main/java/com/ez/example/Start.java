@@ -10,10 +10,17 @@ import com.ez.analysisbrowser.actions.IActionDescriptor;
 import com.ez.analysisbrowser.views.BrowserManager;
 import com.ez.ezsource.connection.LockType;
 import com.ez.ezsource.connection.ServerType;
+import com.ez.internal.analysis.config.inputs.CatalogAPIInputType;
 import com.ez.internal.analysis.config.inputs.EZObjectType;
+import com.ez.internal.analysis.config.inputs.EZSourceIMSDB;
+import com.ez.internal.analysis.config.inputs.EZSourceIMSDBField;
+import com.ez.internal.analysis.config.inputs.EZSourceIMSDBSegment;
+import com.ez.internal.analysis.config.inputs.EZSourceIMSDatabase;
 import com.ez.internal.analysis.config.inputs.EZSourceProjectInputType;
+import com.ez.internal.analysis.config.inputs.EZSourceVariable;
 import com.ez.internal.id.EZEntityID;
 import com.ez.internal.utils.ServiceUtils;
+import com.ez.mainframe.data.utils.IMSDBAccessType;
 import com.ez.mainframe.generator.EZObjectTypeGeneratorForMainframe;
 import com.ez.mainframe.model.ProjectInfo;
 import com.ez.mainframe.model.ProjectType;
@@ -21,8 +28,19 @@ import com.ez.mainframe.projects.info.IMFConnectionService;
 import com.ez.mainframe.projects.info.SampleRepository;
 import com.ez.workspace.analysis.AbstractAnalysis;
 import com.ez.workspace.analysis.EZAnalysisType;
+import com.ez.workspace.analysis.EZInputFilter;
+import com.ez.workspace.model.segments.EZSourceAdabasIDSg;
+import com.ez.workspace.model.segments.EZSourceIMSDBFieldIDSg;
+import com.ez.workspace.model.segments.EZSourceIMSDBIDSg;
+import com.ez.workspace.model.segments.EZSourceIMSDBSegmentIDSg;
+import com.ez.workspace.model.segments.EZSourceIMSDatabaseIDSg;
 import com.ez.workspace.model.segments.EZSourceProgramIDSg;
 import com.ez.workspace.model.segments.EZSourceProjectIDSg;
+import com.ez.workspace.model.segments.EZSourceVariableIDSg;
+import com.ibm.ez.analysis.api.model.CatalogAPISg;
+import com.ibm.ez.analysis.api.model.IAPIFillerService;
+import com.ibm.ez.analysis.api.model.Node;
+import com.ibm.ez.analysis.api.model.SampleAPIFillerService;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -31,6 +49,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -48,9 +67,9 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * Usage: {@code Start --list}, {@code Start --preferences}, or
- * {@code Start ANALYSIS_ID [--project NAME] [KIND=NAME ...]} where KIND is {@code program} (looked up in
- * the repository) or the simple name of an input class of com.ez.internal.analysis.config.inputs.
+ * Usage: {@code Start --list}, {@code Start --preferences}, or {@code Start ANALYSIS_ID [KIND=NAME ...]} where
+ * KIND is {@code program} (looked up in the repository) or the simple name of an input class of
+ * com.ez.internal.analysis.config.inputs. A refused selection, or a name not in the repository, exits with 2.
  */
 public class Start {
 
@@ -65,13 +84,13 @@ public class Start {
 		new Activator();
 		new MainframeUsagePreferencesInitializer().initializeDefaultPreferences();
 		ServiceUtils.registerService(IMFConnectionService.class, repository);
-		ServiceUtils.registerService(com.ibm.ez.analysis.api.model.IAPIFillerService.class, new com.ibm.ez.analysis.api.model.SampleAPIFillerService(repository));
+		ServiceUtils.registerService(IAPIFillerService.class, new SampleAPIFillerService(repository));
 		try (InputStream in = Start.class.getResourceAsStream("/plugin.xml")) {
 			Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
 			for (Element e : elements(root, "analysis")) {
 				String filter = e.getAttribute("inputFilter");
 				analyses.put(e.getAttribute("id"), new EZAnalysisType(e.getAttribute("id"), e.getAttribute("name"),
-						e.getAttribute("class"), filter.isEmpty() ? null : filter));
+						e.getAttribute("class"), filter.isEmpty() ? null : filter, e.getAttribute("inputTypes")));
 			}
 			for (Element e : elements(root, "factory")) {
 				IAdapterFactory factory = (IAdapterFactory) Class.forName(e.getAttribute("class")).getDeclaredConstructor().newInstance();
@@ -129,7 +148,7 @@ public class Start {
 			} else if (kind.startsWith("EZSourceAdabas")) {
 				// an Adabas view, file (EZSourceAdabasFile) or database (EZSourceAdabasDB): its segment names it
 				input = newInput(kind);
-				com.ez.workspace.model.segments.EZSourceAdabasIDSg sg = new com.ez.workspace.model.segments.EZSourceAdabasIDSg(name);
+				EZSourceAdabasIDSg sg = new EZSourceAdabasIDSg(name);
 				if (kind.equals("EZSourceAdabasFile")) {
 					sg.setFileName(name);
 				} else if (kind.equals("EZSourceAdabasDB")) {
@@ -141,23 +160,23 @@ public class Start {
 			} else if (kind.equals("EZSourceIMSDB")) {
 				// an IMS database (18) or terminal (19), as the IMS DB usage view types it
 				Integer imsType = Integer.valueOf(lookupRow(projectName, "SELECT IMSDBName, terminalOrDatabase FROM EZViewer_Usage_IMSDB", name)[1]);
-				input = new com.ez.internal.analysis.config.inputs.EZSourceIMSDB();
+				input = new EZSourceIMSDB();
 				input.addProperty("imsdb TERMINAL, DATABASE, TERMINAL_OR_TRANSACTION", imsType);
-				id.addSegment(new com.ez.workspace.model.segments.EZSourceIMSDBIDSg(name, imsType));
+				id.addSegment(new EZSourceIMSDBIDSg(name, imsType));
 			} else if (kind.equals("EZSourceIMSDatabase")) {
 				// an IMS database (DBD) with its id and access method, stored as the method's ordinal + 1
 				String[] db = lookupRow(projectName, "SELECT DBName, DBId, RMNAME FROM IMSDBInfo", name);
-				input = new com.ez.internal.analysis.config.inputs.EZSourceIMSDatabase();
-				input.addProperty("IMSDB_DATABASE_TYPE", com.ez.mainframe.data.utils.IMSDBAccessType.valueOf(db[2]).ordinal() + 1);
+				input = new EZSourceIMSDatabase();
+				input.addProperty("IMSDB_DATABASE_TYPE", IMSDBAccessType.valueOf(db[2]).ordinal() + 1);
 				input.addProperty("IMSDB_DATABASE_ID", Integer.valueOf(db[1]));
-				id.addSegment(new com.ez.workspace.model.segments.EZSourceIMSDatabaseIDSg(name));
+				id.addSegment(new EZSourceIMSDatabaseIDSg(name));
 			} else if (kind.equals("EZSourceIMSDBSegment")) {
 				// an IMS segment in its database; the segments of a logical database are logical segments
 				String[] seg = lookupRow(projectName, "SELECT s.SegmentName, s.SegmentId, d.DBName, d.RMNAME FROM IMSDBSegments s"
 						+ " JOIN IMSDBInfo d ON d.DBId = s.DBId", name);
-				input = new com.ez.internal.analysis.config.inputs.EZSourceIMSDBSegment();
+				input = new EZSourceIMSDBSegment();
 				input.addProperty("LOGICAL_SEGMENT_TYPE", Boolean.valueOf("LOGICAL".equals(seg[3])));
-				com.ez.workspace.model.segments.EZSourceIMSDBSegmentIDSg sg = new com.ez.workspace.model.segments.EZSourceIMSDBSegmentIDSg(name, seg[2]);
+				EZSourceIMSDBSegmentIDSg sg = new EZSourceIMSDBSegmentIDSg(name, seg[2]);
 				sg.setSegmentID(Integer.valueOf(seg[1]));
 				id.addSegment(sg);
 			} else if (kind.equals("EZSourceIMSDBField")) {
@@ -168,9 +187,9 @@ public class Start {
 				String[] field = lookupRow(projectName, "SELECT f.FieldName, f.FieldId, s.SegmentName FROM IMSDBFields f"
 						+ " JOIN IMSDBSegments s ON s.SegmentId = f.SegmentId", name);
 				String[] seg = lookupRow(projectName, segSql, segName == null ? field[2] : segName);
-				input = new com.ez.internal.analysis.config.inputs.EZSourceIMSDBField();
+				input = new EZSourceIMSDBField();
 				input.addProperty("IS_LOGICAL_CONTEXT", Boolean.valueOf(segName != null));
-				com.ez.workspace.model.segments.EZSourceIMSDBFieldIDSg sg = new com.ez.workspace.model.segments.EZSourceIMSDBFieldIDSg(name, seg[0], seg[1]);
+				EZSourceIMSDBFieldIDSg sg = new EZSourceIMSDBFieldIDSg(name, seg[0], seg[1]);
 				sg.setFieldID(Integer.valueOf(field[1]));
 				id.addSegment(sg);
 			} else if (BatchInputs.handles(kind)) {
@@ -185,15 +204,14 @@ public class Start {
 				EZSourceProgramIDSg sg = new EZSourceProgramIDSg(v[11], Integer.valueOf(v[9]), Integer.valueOf(v[12]), true);
 				sg.setAncestorName(v[13]);
 				id.addSegment(sg);
-				id.addSegment(new com.ez.workspace.model.segments.EZSourceVariableIDSg(name, v[1], v[2], v[3], v[4], v[5], v[6], v[7], v[8], v[9], v[10]));
-				input = new com.ez.internal.analysis.config.inputs.EZSourceVariable();
+				id.addSegment(new EZSourceVariableIDSg(name, v[1], v[2], v[3], v[4], v[5], v[6], v[7], v[8], v[9], v[10]));
+				input = new EZSourceVariable();
 			} else if (kind.equals("CatalogAPIInputType")) {
 				// an API or a service of the API catalog, found by name: its segment holds the catalog's node
-				input = new com.ez.internal.analysis.config.inputs.CatalogAPIInputType();
+				input = new CatalogAPIInputType();
 				String apiName = name;
-				id.addSegment(new com.ibm.ez.analysis.api.model.CatalogAPISg(((com.ibm.ez.analysis.api.model.IAPIFillerService) ServiceUtils
-						.getService(com.ibm.ez.analysis.api.model.IAPIFillerService.class)).getAPIs().stream()
-						.map(a -> (com.ibm.ez.analysis.api.model.Node) a).flatMap(a -> java.util.stream.Stream.concat(java.util.stream.Stream.of(a), a.getChildren().stream()))
+				id.addSegment(new CatalogAPISg(((IAPIFillerService) ServiceUtils.getService(IAPIFillerService.class)).getAPIs().stream()
+						.map(a -> (Node) a).flatMap(a -> Stream.concat(Stream.of(a), a.getChildren().stream()))
 						.filter(n -> n.getName().equals(apiName)).findFirst().orElseThrow(() -> new IllegalArgumentException("no API or service " + apiName))));
 			} else {
 				input = newInput(kind);
@@ -291,43 +309,64 @@ public class Start {
 		return new PreferenceDialog(shell, manager);
 	}
 
-	public static void main(String[] args) throws Exception {
-		Start start = new Start();
-		List<String> a = new ArrayList<>(Arrays.asList(args));
-		if (a.isEmpty() || a.contains("--list")) {
-			start.analyses.values().forEach(t -> System.out.println(t.getId() + "\t" + t.getName()));
-			return;
+	/**
+	 * Runs the analysis on the resources (KIND=NAME) of the sample project, or on the project, when it accepts
+	 * them as the host asks before it offers an analysis on a selection: the analysis type takes inputs of
+	 * their classes, its input filter accepts them, then its action can handle them.
+	 *
+	 * @return the browser, in a new shell, showing the results
+	 * @throws IllegalArgumentException when the selection is refused or a name is not in the repository
+	 */
+	public BrowserManager launch(String analysisId, String... resources) throws Exception {
+		IActionDescriptor descriptor = descriptor(analysisId);
+		List<EZObjectType> inputs = inputs(SampleRepository.SAMPLE_PROJECT, resources);
+		IActionContext context = context(analysisId, inputs);
+		EZAnalysisType type = analyses.get(analysisId);
+		EZInputFilter filter = type.getInputFilterInstance();
+		if (!type.acceptsInputTypes(inputs) || filter != null && !filter.checkAnalysisAvailability(inputs)
+				|| !descriptor.getAction().canHandle(context)) {
+			throw new IllegalArgumentException(type.getName() + " does not accept the selection " + inputs);
 		}
-		Display display = Display.getDefault();
-		Shell shell = new Shell(display);
+		return launch(descriptor, context);
+	}
+
+	/**
+	 * Opens a shell with the browser and runs the descriptor's action on the context in it.
+	 *
+	 * @throws IllegalStateException with what the action threw
+	 */
+	public static BrowserManager launch(IActionDescriptor descriptor, IActionContext context) {
+		Shell shell = new Shell(Display.getDefault());
 		shell.setLayout(new FillLayout());
-		if (a.contains("--preferences")) {
-			start.preferenceDialog(shell).open();
-			return;
-		}
-		String project = SampleRepository.SAMPLE_PROJECT;
-		int p = a.indexOf("--project");
-		if (p >= 0) {
-			project = a.remove(p + 1);
-			a.remove(p);
-		}
-		String id = a.remove(0);
-		IActionDescriptor descriptor = start.descriptor(id);
-		List<EZObjectType> inputs = start.inputs(project, a.toArray(new String[0]));
-		IActionContext context = start.context(id, inputs);
-		if (!descriptor.getAction().canHandle(context)) {
-			System.err.println(start.analyses.get(id).getName() + " does not accept the selection " + inputs);
-			System.exit(2);
-		}
-		shell.setText(start.analyses.get(id).getName() + " - " + project);
-		BrowserManager browser = new BrowserManager(shell);
 		shell.setSize(1000, 700);
+		BrowserManager browser = new BrowserManager(shell);
 		shell.open();
 		browser.launch(descriptor, context, (canceled, error) -> {
 			if (error != null) {
-				error.printStackTrace();
+				throw new IllegalStateException(error);
 			}
 		});
+		return browser;
+	}
+
+	public static void main(String[] args) throws Exception {
+		Start start = new Start();
+		if (args.length == 0 || args[0].equals("--list")) {
+			start.analyses.values().forEach(t -> System.out.println(t.getId() + "\t" + t.getName()));
+			return;
+		}
+		if (args[0].equals("--preferences")) {
+			start.preferenceDialog(new Shell(Display.getDefault())).open();
+			return;
+		}
+		Shell shell = null;
+		try {
+			shell = start.launch(args[0], Arrays.copyOfRange(args, 1, args.length)).getControl().getShell();
+		} catch (IllegalArgumentException e) {
+			System.err.println(e.getMessage());
+			System.exit(2);
+		}
+		Display display = shell.getDisplay();
 		while (!shell.isDisposed()) {
 			if (!display.readAndDispatch()) {
 				display.sleep();

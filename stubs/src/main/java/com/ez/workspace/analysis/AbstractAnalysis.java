@@ -16,14 +16,13 @@ import org.eclipse.core.runtime.PlatformObject;
 
 /**
  * An analysis run on a selection. The host fills its context (the inputs under "input_list", the
- * projects, options) and then calls {@link #execute()}: an analysis with a shared scope runs as a job
- * under its ID, a local one goes on in this client.
+ * projects, options) and then runs it: an analysis with a shared scope as a job under its ID, a
+ * local one, once the host's licence check passes, in this client.
  */
 public abstract class AbstractAnalysis extends PlatformObject implements EZAnalysis {
 
 	private EZAnalysisType type;
 	private final Map<String, Object> context = new HashMap<String, Object>();
-	private EZEntityID id;
 
 	@Override
 	public EZAnalysisType getType() {
@@ -58,34 +57,13 @@ public abstract class AbstractAnalysis extends PlatformObject implements EZAnaly
 		return Collections.singletonList(value);
 	}
 
-	/** @return this analysis' ID, made once on first request */
-	public EZEntityID getID() {
-		if (id == null) {
-			id = makeID();
-		}
-		return id;
-	}
-
 	@Override
 	public AnalysisType getOperationType() {
 		return getAnalysisType();
 	}
 
-	/** Runs the analysis on the context set before. */
-	public void execute() {
-		if (scopeIsShared()) {
-			AbstractAnalysisJob job = getJob(getID());
-			if (job != null) {
-				job.schedule();
-			}
-		} else {
-			verifyLicenseForLocal();
-		}
-	}
-
-	/** Checks that this client may run the analysis, then goes on with it. */
+	/** The host's licence check, which is not rebuilt: it does not pass, so nothing goes on from here. */
 	protected void verifyLicenseForLocal() {
-		continueAnalysisForLocal();
 	}
 
 	/** Goes on with the analysis in this client; nothing by default. */

@@ -1,13 +1,14 @@
-// Stand-in for the host client's EZAnalysisType: a registered analysis (id, name, implementor, input filter).
+// Stand-in for the host client's EZAnalysisType: a registered analysis (id, name, implementor, input filter, input classes).
 package com.ez.workspace.analysis;
 
-import com.ez.internal.analysis.config.inputs.EZObjectType;
-
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 /**
- * An analysis as a plug-in registers it: its id and display name, the class that implements it and
- * the class of its input filter (optional), both named by class name as the registration gives them.
+ * An analysis as a plug-in registers it: its id and display name, the class that implements it,
+ * the class of its input filter (optional), both named by class name as the registration gives them,
+ * and the input classes it takes (simple names of classes of com.ez.internal.analysis.config.inputs).
  */
 public class EZAnalysisType {
 
@@ -15,12 +16,18 @@ public class EZAnalysisType {
 	private final String name;
 	private final String implementorClassName;
 	private final String inputFilterClassName;
+	private final List<Class<?>> inputTypes = new ArrayList<>();
 
-	public EZAnalysisType(String id, String name, String implementorClassName, String inputFilterClassName) {
+	/** @param inputTypes the input classes the analysis takes, separated by spaces */
+	public EZAnalysisType(String id, String name, String implementorClassName, String inputFilterClassName, String inputTypes)
+			throws ClassNotFoundException {
 		this.id = id;
 		this.name = name;
 		this.implementorClassName = implementorClassName;
 		this.inputFilterClassName = inputFilterClassName;
+		for (String type : inputTypes.split(" ")) {
+			this.inputTypes.add(Class.forName("com.ez.internal.analysis.config.inputs." + type));
+		}
 	}
 
 	public String getId() {
@@ -32,20 +39,13 @@ public class EZAnalysisType {
 	}
 
 	/**
-	 * An analysis takes analysis inputs only: the collection must hold at least one, and every
-	 * element must be an input object. Whether the analysis can deal with those inputs is then up
-	 * to its input filter.
+	 * An analysis takes the input classes it declares only: the collection must hold at least one
+	 * input, and every input must be an instance of one of them. Whether the analysis can deal with
+	 * those inputs is then up to its input filter.
 	 */
 	public boolean acceptsInputTypes(Collection<?> inputs) {
-		if (inputs == null || inputs.isEmpty()) {
-			return false;
-		}
-		for (Object input : inputs) {
-			if (!(input instanceof EZObjectType)) {
-				return false;
-			}
-		}
-		return true;
+		return inputs != null && !inputs.isEmpty()
+				&& inputs.stream().allMatch(input -> inputTypes.stream().anyMatch(type -> type.isInstance(input)));
 	}
 
 	/** @return a new instance of the input filter, or null when the analysis registers none */
