@@ -46,7 +46,7 @@ public class BrowserManager implements IActionManager {
 	private static final AtomicInteger COUNT = new AtomicInteger();
 
 	/** Marks a context as a saved state to show again: the action takes it as its state. */
-	public static final String RESTORED_KEY = "IActionContext.restored.key";
+	private static final String RESTORED_KEY = "IActionContext.restored.key";
 	/** The tooltip of the browser's button that shows the current tab's result again. */
 	public static final String SHOW_AGAIN_TOOLTIP = "Show the result of this tab again, from its saved state";
 	/** The key under which a selection context names the property sheet contributor. */
@@ -73,7 +73,7 @@ public class BrowserManager implements IActionManager {
 		showAgain.setText("Show again");
 		showAgain.setToolTipText(SHOW_AGAIN_TOOLTIP);
 		showAgain.addListener(SWT.Selection, e -> {
-			if (currentEntry != null) {
+			if (currentEntry != null && !currentEntry.getTabItem().getItem().isDisposed()) {
 				reopen(currentEntry, null);
 			}
 		});
@@ -113,35 +113,45 @@ public class BrowserManager implements IActionManager {
 		if (!descriptor.getAction().canHandle(context)) {
 			return null;
 		}
-		return open(descriptor, context, listener);
+		CTabItem item = new CTabItem(folder, SWT.CLOSE);
+		item.addDisposeListener(e -> close(item));
+		return open(descriptor, context, listener, item);
 	}
 
-	/** Runs the descriptor's action on the context, then opens a tab with its viewer. */
-	private EntryInfo open(IActionDescriptor descriptor, IActionContext context, IFinishedListener listener) {
+	/** Runs the descriptor's action on the context, then shows its viewer in the tab in place of what it showed. */
+	private EntryInfo open(IActionDescriptor descriptor, IActionContext context, IFinishedListener listener, CTabItem item) {
 		IAction action = descriptor.getAction();
 		action.setInputContext(context);
-		CTabItem item = new CTabItem(folder, SWT.CLOSE);
 		item.setText(descriptor.getAnalysisType() != null ? descriptor.getAnalysisType().getName() : descriptor.getId());
 		EntryInfo entry = new EntryInfo(descriptor, new TabItem(item));
-		item.setData(entry);
-		item.addDisposeListener(e -> descriptor.dispose());
 		currentEntry = entry;
 		// the action computes the state first; the viewer then shows it
 		runInPlace(action, listener);
+		close(item);
 		IResultViewer viewer = descriptor.getResultViewer();
 		Control c = viewer.create(folder, action, this);
 		item.setControl(c);
+		item.setData(entry);
 		folder.setSelection(item);
 		control.layout(true, true);
 		return entry;
 	}
 
+	/** Disposes what the tab shows, if anything: its descriptor and its control. */
+	private static void close(CTabItem item) {
+		if (item.getData() instanceof EntryInfo) {
+			((EntryInfo) item.getData()).getDescriptor().dispose();
+			item.getControl().dispose();
+		}
+	}
+
 	/**
-	 * Shows again, in a new tab, what an earlier tab showed: a new descriptor of the same analysis
-	 * runs on a copy of the earlier tab's state, marked as restored, so nothing is computed again.
-	 * The action ran on it before, so it is not asked again whether it can handle it.
+	 * Shows again, in the earlier tab, what it showed, as a browser's history does: a new
+	 * descriptor of the same analysis runs on a copy of the tab's saved state, marked as restored,
+	 * so nothing is computed again, and takes the place of the tab's current result. The action ran
+	 * on it before, so it is not asked again whether it can handle it.
 	 *
-	 * @return the new tab's entry
+	 * @return the tab's new entry
 	 */
 	public EntryInfo reopen(EntryInfo earlier, IFinishedListener listener) {
 		IActionDescriptor old = earlier.getDescriptor();
@@ -150,7 +160,7 @@ public class BrowserManager implements IActionManager {
 		IActionContext saved = old.getState() instanceof AbstractActionContext
 				? ((AbstractActionContext) old.getState()).getClone() : old.getState();
 		saved.getData().put(RESTORED_KEY, Boolean.TRUE);
-		return open(descriptor, saved, listener);
+		return open(descriptor, saved, listener, earlier.getTabItem().getItem());
 	}
 
 	/**

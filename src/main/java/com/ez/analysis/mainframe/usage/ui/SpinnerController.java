@@ -360,11 +360,9 @@ public class SpinnerController
 		}
 		else
 		{
+			spinnerSelection = -1;
 			resetSpinnerFilters();
 			txtFilter.setForeground(Display.getCurrent().getSystemColor(SWT.COLOR_RED));
-			// This is set after resetSpinnerFilters, so the label written by that call still
-			// reflects the previous selection.
-			spinnerSelection = -1;
 		}
 		
 		txtFilter.getAccessible().sendEvent(ACC.EVENT_DESCRIPTION_CHANGED, null);

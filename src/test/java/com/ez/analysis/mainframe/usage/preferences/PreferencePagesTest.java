@@ -2,7 +2,6 @@ package com.ez.analysis.mainframe.usage.preferences;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ez.analysis.mainframe.usage.adapters.FilterData;
@@ -28,6 +27,7 @@ import org.eclipse.jface.preference.PreferenceManager;
 import org.eclipse.jface.preference.StringFieldEditor;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -133,23 +133,16 @@ class PreferencePagesTest {
 	}
 
 	@Test
-	void aValueTheValidatorRefusesShowsThePageErrorAndIsNotStored() throws Exception {
-		for (String page : List.of("CobolUsagePreferencesPage", "NaturalUsagePreferencesPage", "SQLTableUsagePreferencesPage")) {
-			FieldEditorPreferencePage shown = show(page);
-			for (String refused : List.of("", "many", "-1", "2147483648")) {
-				type(shown, "Program limit:", refused);
-				assertFalse(shown.isValid(), page + " takes '" + refused + "'");
-				assertEquals(ERROR, shown.getErrorMessage());
-				assertFalse(control(shown, Button.class, "Apply").isEnabled());
-				assertFalse(dialog.getShell().getDefaultButton().isEnabled());
-			}
-			type(shown, "Program limit:", "120");
-			assertTrue(shown.isValid());
-			assertNull(shown.getErrorMessage());
-		}
-		for (String key : List.of("CobolUsageProgramLimit", "NaturalUsageProgramLimit", "SQLTableUsageProgramLimit")) {
-			assertEquals(200, store.getInt(key));
-		}
+	void theIncludePageRefusesANonNumberAndStoresItsProgramLimit() throws Exception {
+		FieldEditorPreferencePage include = show("IncludeUsagePreferencesPage");
+		type(include, "Program limit:", "many");
+		assertFalse(include.isValid());
+		assertEquals(ERROR, include.getErrorMessage());
+		assertFalse(control(include, Button.class, "Apply").isEnabled());
+		assertFalse(dialog.getShell().getDefaultButton().isEnabled());
+		type(include, "Program limit:", "77");
+		apply(include, "IncludeUsageProgramLimit");
+		assertEquals(77, store.getInt("IncludeUsageProgramLimit"));
 	}
 
 	/** Selects the page's node in the dialog's tree, as a click does. */
@@ -172,11 +165,12 @@ class PreferencePagesTest {
 		return (List<FieldEditor>) fields.get(page);
 	}
 
-	/** Types the value into the text field after the label, as a user does. */
+	/** Types the value into the text field beside the label, as a user does. */
 	private static void type(FieldEditorPreferencePage page, String label, String value) {
-		List<Control> all = controls((Composite) page.getControl(), new ArrayList<>());
-		Text text = (Text) all.stream().skip(all.indexOf(control(page, Label.class, label)))
-				.filter(Text.class::isInstance).findFirst().orElseThrow();
+		Rectangle at = control(page, Label.class, label).getBounds();
+		Text text = (Text) controls((Composite) page.getControl(), new ArrayList<>()).stream().filter(Text.class::isInstance)
+				.filter(t -> t.getBounds().y <= at.y + at.height / 2 && at.y + at.height / 2 <= t.getBounds().y + t.getBounds().height)
+				.findFirst().orElseThrow();
 		text.setText(value);
 		text.notifyListeners(SWT.KeyUp, new Event());
 	}

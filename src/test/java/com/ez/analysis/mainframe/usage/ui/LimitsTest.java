@@ -63,6 +63,10 @@ class LimitsTest {
 			Button up = Gui.find(shell, Button.class, b -> (b.getStyle() & (SWT.ARROW | SWT.UP)) == (SWT.ARROW | SWT.UP));
 			Button down = Gui.find(shell, Button.class, b -> (b.getStyle() & (SWT.ARROW | SWT.DOWN)) == (SWT.ARROW | SWT.DOWN));
 
+			Gui.type(search, "*(line 95)");
+			assertEquals("1/1", count.getText());
+			assertEquals("PAYROLL (line 95)", selected(viewer));
+
 			Gui.type(search, "billing");
 			assertEquals("1/3", count.getText());
 			assertEquals("BILLING", selected(viewer));
@@ -76,10 +80,7 @@ class LimitsTest {
 			assertEquals("2/3", count.getText());
 			assertEquals("BILLING (line 70)", selected(viewer));
 
-			Gui.type(search, "*(line 95)");
-			assertEquals("1/1", count.getText());
-			assertEquals("PAYROLL (line 95)", selected(viewer));
-
+			// right after a step: no match shows 0/0
 			Gui.type(search, "nothing like it");
 			assertEquals("0/0", count.getText());
 			assertEquals(shell.getDisplay().getSystemColor(SWT.COLOR_RED), search.getForeground());

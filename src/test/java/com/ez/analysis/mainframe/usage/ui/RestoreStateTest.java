@@ -2,14 +2,18 @@ package com.ez.analysis.mainframe.usage.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
 import com.ez.analysis.mainframe.usage.cobol.CobolDescriptor;
 import com.ez.analysisbrowser.views.BrowserManager;
 import com.ez.analysisbrowser.views.BrowserManager.EntryInfo;
+import com.ez.example.Start;
 import com.ez.example.UsageRuns;
+import com.ez.mainframe.projects.info.SampleRepository;
 
 import java.util.List;
 
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.junit.jupiter.api.Test;
 
@@ -19,6 +23,7 @@ class RestoreStateTest {
 	@Test
 	void earlierResultIsShownAgainFromItsSavedState() throws Exception {
 		UsageViewer viewer = UsageRuns.run(CobolDescriptor.MAINFRAME_COBOL_USAGE);
+		Shell shell = Gui.shell(viewer);
 		try {
 			Table table = Gui.showFilters(viewer);
 			Gui.edit(table, "Program", "Filter", "PAY*");
@@ -27,22 +32,25 @@ class RestoreStateTest {
 			BrowserManager browser = (BrowserManager) viewer.getManager();
 			EntryInfo entry = browser.getCurrentEntryInfo();
 
-			// the browser's button shows the current tab again
-			Gui.press(Gui.toolItem(Gui.shell(viewer), BrowserManager.SHOW_AGAIN_TOOLTIP));
+			// the browser's button shows the current tab's saved state again, in the same tab
+			Gui.press(Gui.toolItem(shell, BrowserManager.SHOW_AGAIN_TOOLTIP));
 			EntryInfo again = browser.getCurrentEntryInfo();
-			assertNotSame(entry, again);
+			assertSame(entry.getTabItem().getItem(), again.getTabItem().getItem());
 			UsageViewer shown = (UsageViewer) again.getDescriptor().getResultViewer();
 			assertNotSame(viewer, shown);
 			Gui.waitFor(() -> shown.getDescriptor().getState().getData().containsKey("ResultsTree"));
 			Gui.settle();
 			assertEquals(earlier, UsageRuns.rows(shown));
 			assertEquals(List.of("PAYROLL"), Gui.top(shown));
-			// the saved state itself is the new tab's state: no run made a new one
-			assertEquals(Boolean.TRUE, shown.getDescriptor().getState().getData().get(BrowserManager.RESTORED_KEY));
-			assertNotSame(viewer.getDescriptor().getState(), shown.getDescriptor().getState());
-			assertEquals(List.of("PAYROLL"), Gui.top(viewer));
+
+			// a tab opened and closed beside it leaves its Filter working
+			Start start = UsageRuns.start();
+			browser.launch(start.descriptor(CobolDescriptor.MAINFRAME_COBOL_USAGE), start.context(CobolDescriptor.MAINFRAME_COBOL_USAGE,
+					start.inputs(SampleRepository.SAMPLE_PROJECT)), null).getTabItem().getItem().dispose();
+			Gui.filter(shown);
+			assertEquals(List.of("PAYROLL"), Gui.top(shown));
 		} finally {
-			Gui.shell(viewer).dispose();
+			shell.dispose();
 		}
 	}
 }

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ez.example.UsageRuns;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
@@ -15,9 +16,10 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.Tree;
 import org.junit.jupiter.api.Test;
 
-/** Job 40: the statement settings dialog of the statement type filter entry (SQL tables). */
+/** Job 40: the statement settings dialog of the statement type filter entry (SQL tables, files in programs). */
 class StmtSettingsTest {
 
 	private static final String SQL_TABLES = "com.ez.analysis.mainframe.usage.sqltables";
@@ -47,7 +49,7 @@ class StmtSettingsTest {
 
 	@Test
 	void noTypeLeftIsRefusedAndCancelKeepsTheEntry() throws Exception {
-		UsageViewer viewer = UsageRuns.run(SQL_TABLES);
+		UsageViewer viewer = UsageRuns.run("com.ez.analysis.mainframe.usage.files");
 		try {
 			Table table = Gui.showFilters(viewer);
 			List<String> said = new ArrayList<>();
@@ -55,12 +57,15 @@ class StmtSettingsTest {
 				Gui.press(Gui.button(dialog, "Deselect All"));
 				said.add(Gui.labels(dialog));
 				said.add(String.valueOf(Gui.button(dialog, "OK").isEnabled()));
+				said.add(Arrays.toString(Gui.find(dialog, Tree.class, t -> true).getItem(0).getItems()));
 				Gui.press(Gui.button(dialog, "Cancel"));
 			});
 			openDialog(table);
 			Gui.settle();
 			assertTrue(said.get(0).contains("Select at least one statement type."), said.toString());
 			assertEquals("false", said.get(1));
+			// the statement groups of File Usage in Programs under "All statements"
+			assertTrue(said.get(2).contains("{Files}"), said.get(2));
 			assertEquals("All", Gui.cell(table, "Statement Type", "Filter"));
 			assertFalse(Gui.rows(table).toString().contains("SELECT"));
 		} finally {

@@ -37,12 +37,12 @@ public class IncludeUsagePreferencesPage extends FieldEditorPreferencePage imple
   private IntegerFieldEditor stmtTypeLimit;
 
   /**
-   * FLAT lays the editors out in one grid. The store must be set before createFieldEditors,
+   * GRID lays the editors out in one grid. The store must be set before createFieldEditors,
    * because the editors load their values from it.
    */
   public IncludeUsagePreferencesPage()
   {
-    super (FieldEditorPreferencePage.FLAT);
+    super (FieldEditorPreferencePage.GRID);
     this.setPreferenceStore (PreferencesUtils.getPreferenceStore());
   }
   
