@@ -14,24 +14,24 @@ CREATE TABLE Occurrences (OccurID INT PRIMARY KEY, PathID INT, StartRow INT, Sta
 	ResourceType INT, ResourceID INT, SourceType INT);
 
 INSERT INTO Paths VALUES
-	(1, 'SAMPLE/COBOL/PAYROLL.cbl'),
-	(2, 'SAMPLE/COBOL/BILLING.cbl'),
-	(3, 'SAMPLE/COBOL/REPORTS.cbl'),
-	(4, 'SAMPLE/COPY/EMPREC.cpy'),
-	(5, 'SAMPLE/COPY/CUSTREC.cpy'),
-	(6, 'SAMPLE/PLI/PAYCALC.pli'),
-	(7, 'SAMPLE/PLI/TAXCALC.pli'),
-	(8, 'SAMPLE/PLI/INCLUDE/TAXDCL.inc'),
-	(9, 'SAMPLE/NATURAL/NATORD.nsp'),
-	(10, 'SAMPLE/NATURAL/NATINV.nsp'),
-	(11, 'SAMPLE/NATURAL/ORDLDA.nsl'),
-	(12, 'SAMPLE/ASM/ASMDATE.asm'),
-	(13, 'SAMPLE/ASM/ASMCONV.asm'),
-	(14, 'SAMPLE/ASM/MACLIB/DATEMAC.mac'),
-	(15, 'SAMPLE/SCL/SCLMAIN.scl'),
-	(16, 'SAMPLE/SCL/SCLUTIL.scl'),
-	(17, 'SAMPLE/ASM/MACLIB/CONVMAC.mac'),
-	(18, 'SAMPLE/ASM/COPY/DATEEQU.cpy');
+	(1, 'SAMPLE\COBOL\PAYROLL.txt'),
+	(2, 'SAMPLE\COBOL\BILLING.txt'),
+	(3, 'SAMPLE\COBOL\REPORTS.txt'),
+	(4, 'SAMPLE\COPY\EMPREC.txt'),
+	(5, 'SAMPLE\COPY\CUSTREC.txt'),
+	(6, 'SAMPLE\PLI\PAYCALC.txt'),
+	(7, 'SAMPLE\PLI\TAXCALC.txt'),
+	(8, 'SAMPLE\PLI\INCLUDE\TAXDCL.txt'),
+	(9, 'SAMPLE\NATURAL\NATORD.txt'),
+	(10, 'SAMPLE\NATURAL\NATINV.txt'),
+	(11, 'SAMPLE\NATURAL\ORDLDA.txt'),
+	(12, 'SAMPLE\ASM\ASMDATE.txt'),
+	(13, 'SAMPLE\ASM\ASMCONV.txt'),
+	(14, 'SAMPLE\ASM\MACLIB\DATEMAC.txt'),
+	(15, 'SAMPLE\SCL\SCLMAIN.txt'),
+	(16, 'SAMPLE\SCL\SCLUTIL.txt'),
+	(17, 'SAMPLE\ASM\MACLIB\CONVMAC.txt'),
+	(18, 'SAMPLE\ASM\COPY\DATEEQU.txt');
 
 -- ---------------------------------------------------------------- programs
 CREATE TABLE Programs (ProgramID INT PRIMARY KEY, ProgramName VARCHAR(64), ProgramTypeID INT, OccurID INT,
@@ -965,46 +965,46 @@ CREATE TABLE EZViewer_Usage_TPMSX (
 INSERT INTO EZViewer_Usage_SQLTables (SqlTableId, TableName, Description, StatementStartRow, StatementStartColumn,
 	StatementEndRow, StatementEndColumn, StmtPathStr, ProgramName, ProgramId, ProgramTypeID, ProgramPath, ProgStartRow,
 	ProgStartCol, ProgEndRow, ProgEndCol, Ancestor, AncestorID, AncestorTypeID) VALUES
-	(1, 'EMPLOYEE', 'SELECT', 95, 12, 98, 40, 'SAMPLE/COBOL/PAYROLL.cbl', 'PAYROLL', 1, 1, 'SAMPLE/COBOL/PAYROLL.cbl', 1, 8, 180, 72, NULL, NULL, NULL),
-	(1, 'EMPLOYEE', 'UPDATE', 110, 12, 113, 40, 'SAMPLE/COBOL/PAYROLL.cbl', 'PAYROLL', 1, 1, 'SAMPLE/COBOL/PAYROLL.cbl', 1, 8, 180, 72, NULL, NULL, NULL),
-	(1, 'EMPLOYEE', 'SELECT', 40, 4, 43, 30, 'SAMPLE/PLI/PAYCALC.pli', 'PAYCALC', 4, 2, 'SAMPLE/PLI/PAYCALC.pli', 1, 2, 90, 40, NULL, NULL, NULL),
-	(2, 'CUSTOMER', 'SELECT', 60, 12, 63, 40, 'SAMPLE/COBOL/BILLING.cbl', 'BILLING', 2, 1, 'SAMPLE/COBOL/BILLING.cbl', 1, 8, 120, 72, NULL, NULL, NULL),
-	(2, 'CUSTOMER', 'INSERT', 70, 12, 74, 40, 'SAMPLE/COBOL/BILLING.cbl', 'BILLING', 2, 1, 'SAMPLE/COBOL/BILLING.cbl', 1, 8, 120, 72, NULL, NULL, NULL);
+	(1, 'EMPLOYEE', 'SELECT', 95, 12, 98, 40, 'SAMPLE\COBOL\PAYROLL.txt', 'PAYROLL', 1, 1, 'SAMPLE\COBOL\PAYROLL.txt', 1, 8, 180, 72, NULL, NULL, NULL),
+	(1, 'EMPLOYEE', 'UPDATE', 110, 12, 113, 40, 'SAMPLE\COBOL\PAYROLL.txt', 'PAYROLL', 1, 1, 'SAMPLE\COBOL\PAYROLL.txt', 1, 8, 180, 72, NULL, NULL, NULL),
+	(1, 'EMPLOYEE', 'SELECT', 40, 4, 43, 30, 'SAMPLE\PLI\PAYCALC.txt', 'PAYCALC', 4, 2, 'SAMPLE\PLI\PAYCALC.txt', 1, 2, 90, 40, NULL, NULL, NULL),
+	(2, 'CUSTOMER', 'SELECT', 60, 12, 63, 40, 'SAMPLE\COBOL\BILLING.txt', 'BILLING', 2, 1, 'SAMPLE\COBOL\BILLING.txt', 1, 8, 120, 72, NULL, NULL, NULL),
+	(2, 'CUSTOMER', 'INSERT', 70, 12, 74, 40, 'SAMPLE\COBOL\BILLING.txt', 'BILLING', 2, 1, 'SAMPLE\COBOL\BILLING.txt', 1, 8, 120, 72, NULL, NULL, NULL);
 
 INSERT INTO EZViewer_Usage_SQLTableFields (SqlTableId, TableName, SqlFieldID, FieldName, Description, StatementStartRow,
 	StatementStartColumn, StatementEndRow, StatementEndColumn, StmtPathStr, ProgramName, ProgramId, ProgramTypeID, ProgramPath,
 	ProgStartRow, ProgStartCol, ProgEndRow, ProgEndCol, Ancestor, AncestorID, AncestorTypeID, TablePath, DeclareStmtStartRow,
 	DeclareStmtStartCol, DeclareStmtEndRow, DeclareStmtEndCol) VALUES
-	(1, 'EMPLOYEE', 1, 'EMP_ID', 'SELECT', 95, 12, 98, 40, 'SAMPLE/COBOL/PAYROLL.cbl', 'PAYROLL', 1, 1, 'SAMPLE/COBOL/PAYROLL.cbl', 1, 8, 180, 72, NULL, NULL, NULL, 'SAMPLE/COBOL/PAYROLL.cbl', 30, 8, 36, 40),
-	(1, 'EMPLOYEE', 2, 'SALARY', 'UPDATE', 110, 12, 113, 40, 'SAMPLE/COBOL/PAYROLL.cbl', 'PAYROLL', 1, 1, 'SAMPLE/COBOL/PAYROLL.cbl', 1, 8, 180, 72, NULL, NULL, NULL, 'SAMPLE/COBOL/PAYROLL.cbl', 30, 8, 36, 40),
-	(1, 'EMPLOYEE', 2, 'SALARY', 'SELECT', 40, 4, 43, 30, 'SAMPLE/PLI/PAYCALC.pli', 'PAYCALC', 4, 2, 'SAMPLE/PLI/PAYCALC.pli', 1, 2, 90, 40, NULL, NULL, NULL, 'SAMPLE/PLI/PAYCALC.pli', 12, 2, 16, 30),
-	(2, 'CUSTOMER', 3, 'CUST_ID', 'SELECT', 60, 12, 63, 40, 'SAMPLE/COBOL/BILLING.cbl', 'BILLING', 2, 1, 'SAMPLE/COBOL/BILLING.cbl', 1, 8, 120, 72, NULL, NULL, NULL, 'SAMPLE/COBOL/BILLING.cbl', 22, 8, 27, 40),
-	(2, 'CUSTOMER', 4, 'BALANCE', 'INSERT', 70, 12, 74, 40, 'SAMPLE/COBOL/BILLING.cbl', 'BILLING', 2, 1, 'SAMPLE/COBOL/BILLING.cbl', 1, 8, 120, 72, NULL, NULL, NULL, 'SAMPLE/COBOL/BILLING.cbl', 22, 8, 27, 40);
+	(1, 'EMPLOYEE', 1, 'EMP_ID', 'SELECT', 95, 12, 98, 40, 'SAMPLE\COBOL\PAYROLL.txt', 'PAYROLL', 1, 1, 'SAMPLE\COBOL\PAYROLL.txt', 1, 8, 180, 72, NULL, NULL, NULL, 'SAMPLE\COBOL\PAYROLL.txt', 30, 8, 36, 40),
+	(1, 'EMPLOYEE', 2, 'SALARY', 'UPDATE', 110, 12, 113, 40, 'SAMPLE\COBOL\PAYROLL.txt', 'PAYROLL', 1, 1, 'SAMPLE\COBOL\PAYROLL.txt', 1, 8, 180, 72, NULL, NULL, NULL, 'SAMPLE\COBOL\PAYROLL.txt', 30, 8, 36, 40),
+	(1, 'EMPLOYEE', 2, 'SALARY', 'SELECT', 40, 4, 43, 30, 'SAMPLE\PLI\PAYCALC.txt', 'PAYCALC', 4, 2, 'SAMPLE\PLI\PAYCALC.txt', 1, 2, 90, 40, NULL, NULL, NULL, 'SAMPLE\PLI\PAYCALC.txt', 12, 2, 16, 30),
+	(2, 'CUSTOMER', 3, 'CUST_ID', 'SELECT', 60, 12, 63, 40, 'SAMPLE\COBOL\BILLING.txt', 'BILLING', 2, 1, 'SAMPLE\COBOL\BILLING.txt', 1, 8, 120, 72, NULL, NULL, NULL, 'SAMPLE\COBOL\BILLING.txt', 22, 8, 27, 40),
+	(2, 'CUSTOMER', 4, 'BALANCE', 'INSERT', 70, 12, 74, 40, 'SAMPLE\COBOL\BILLING.txt', 'BILLING', 2, 1, 'SAMPLE\COBOL\BILLING.txt', 1, 8, 120, 72, NULL, NULL, NULL, 'SAMPLE\COBOL\BILLING.txt', 22, 8, 27, 40);
 
 -- Datacom tables EMP and CUS
 INSERT INTO EZViewer_Usage_Datacom (DatacomId, DatacomName, Description, StatementStartRow, StatementStartColumn, StatementEndRow,
 	StatementEndColumn, StmtPathStr, ProgramName, ProgramId, ProgramTypeID, ProgramPath, ProgStartRow, ProgStartCol, ProgEndRow,
 	ProgEndCol, Ancestor, AncestorID, AncestorTypeID) VALUES
-	(1, 'EMP', 'READ DATACOM', 120, 12, 121, 50, 'SAMPLE/COBOL/PAYROLL.cbl', 'PAYROLL', 1, 1, 'SAMPLE/COBOL/PAYROLL.cbl', 1, 8, 180, 72, NULL, NULL, NULL),
-	(2, 'CUS', 'READ DATACOM', 80, 12, 81, 50, 'SAMPLE/COBOL/BILLING.cbl', 'BILLING', 2, 1, 'SAMPLE/COBOL/BILLING.cbl', 1, 8, 120, 72, NULL, NULL, NULL),
-	(2, 'CUS', 'READ DATACOM', 50, 12, 51, 50, 'SAMPLE/COBOL/REPORTS.cbl', 'REPORTS', 3, 1, 'SAMPLE/COBOL/REPORTS.cbl', 1, 8, 60, 72, NULL, NULL, NULL);
+	(1, 'EMP', 'READ DATACOM', 120, 12, 121, 50, 'SAMPLE\COBOL\PAYROLL.txt', 'PAYROLL', 1, 1, 'SAMPLE\COBOL\PAYROLL.txt', 1, 8, 180, 72, NULL, NULL, NULL),
+	(2, 'CUS', 'READ DATACOM', 80, 12, 81, 50, 'SAMPLE\COBOL\BILLING.txt', 'BILLING', 2, 1, 'SAMPLE\COBOL\BILLING.txt', 1, 8, 120, 72, NULL, NULL, NULL),
+	(2, 'CUS', 'READ DATACOM', 50, 12, 51, 50, 'SAMPLE\COBOL\REPORTS.txt', 'REPORTS', 3, 1, 'SAMPLE\COBOL\REPORTS.txt', 1, 8, 60, 72, NULL, NULL, NULL);
 
 -- Adabas: database 001, files EMPLOYEES and ORDERS, read by the Natural programs
 INSERT INTO EZViewer_Usage_Adabas (DBName, FileName, FileID, AdabasView, NaturalView, ViewPath, ViewSource, ViewStartRow,
 	ViewStartColumn, Description, StatementStartRow, StatementStartColumn, StatementEndRow, StatementEndColumn, StmtPathStr,
 	ProgramName, ProgramId, ProgramTypeID, ProgramPath, ProgStartRow, ProgStartCol, ProgEndRow, ProgEndCol, Ancestor) VALUES
-	('001', 'EMPLOYEES', 11, 'EMPLOYEES-VIEW', 'EMPL-VIEW', 'SAMPLE/NATURAL/NATORD.nsp', 'NATORD', 8, 1, 'FIND', 33, 3, 35, 30, 'SAMPLE/NATURAL/NATORD.nsp', 'NATORD', 6, 3, 'SAMPLE/NATURAL/NATORD.nsp', 1, 1, 80, 30, NULL),
-	('001', 'ORDERS', 12, 'ORDERS-VIEW', 'ORD-VIEW', 'SAMPLE/NATURAL/NATORD.nsp', 'NATORD', 10, 1, 'READ LOGICAL', 40, 3, 44, 30, 'SAMPLE/NATURAL/NATORD.nsp', 'NATORD', 6, 3, 'SAMPLE/NATURAL/NATORD.nsp', 1, 1, 80, 30, NULL),
-	('001', 'ORDERS', 12, 'ORDERS-VIEW', 'ORD-VIEW', 'SAMPLE/NATURAL/NATINV.nsp', 'NATINV', 6, 1, 'FIND', 28, 3, 30, 30, 'SAMPLE/NATURAL/NATINV.nsp', 'NATINV', 7, 3, 'SAMPLE/NATURAL/NATINV.nsp', 1, 1, 60, 30, NULL);
+	('001', 'EMPLOYEES', 11, 'EMPLOYEES-VIEW', 'EMPL-VIEW', 'SAMPLE\NATURAL\NATORD.txt', 'NATORD', 8, 1, 'FIND', 33, 3, 35, 30, 'SAMPLE\NATURAL\NATORD.txt', 'NATORD', 6, 3, 'SAMPLE\NATURAL\NATORD.txt', 1, 1, 80, 30, NULL),
+	('001', 'ORDERS', 12, 'ORDERS-VIEW', 'ORD-VIEW', 'SAMPLE\NATURAL\NATORD.txt', 'NATORD', 10, 1, 'READ LOGICAL', 40, 3, 44, 30, 'SAMPLE\NATURAL\NATORD.txt', 'NATORD', 6, 3, 'SAMPLE\NATURAL\NATORD.txt', 1, 1, 80, 30, NULL),
+	('001', 'ORDERS', 12, 'ORDERS-VIEW', 'ORD-VIEW', 'SAMPLE\NATURAL\NATINV.txt', 'NATINV', 6, 1, 'FIND', 28, 3, 30, 30, 'SAMPLE\NATURAL\NATINV.txt', 'NATINV', 7, 3, 'SAMPLE\NATURAL\NATINV.txt', 1, 1, 60, 30, NULL);
 
 -- IMS: databases PAYDB and CUSTDB (18), terminal TERM01 (19)
 INSERT INTO EZViewer_Usage_IMSDB (IMSDBId, IMSDBName, terminalOrDatabase, Description, StatementStartRow, StatementStartColumn,
 	StatementEndRow, StatementEndColumn, StmtPathStr, ProgramName, ProgramId, ProgramTypeID, ProgramPath, ProgStartRow, ProgStartCol,
 	ProgEndRow, ProgEndCol, Ancestor) VALUES
-	('1', 'PAYDB', 18, 'GU', 130, 12, 131, 50, 'SAMPLE/COBOL/PAYROLL.cbl', 'PAYROLL', 1, 1, 'SAMPLE/COBOL/PAYROLL.cbl', 1, 8, 180, 72, NULL),
-	('1', 'PAYDB', 18, 'REPL', 140, 12, 141, 50, 'SAMPLE/COBOL/PAYROLL.cbl', 'PAYROLL', 1, 1, 'SAMPLE/COBOL/PAYROLL.cbl', 1, 8, 180, 72, NULL),
-	('2', 'CUSTDB', 18, 'ISRT', 90, 12, 91, 50, 'SAMPLE/COBOL/BILLING.cbl', 'BILLING', 2, 1, 'SAMPLE/COBOL/BILLING.cbl', 1, 8, 120, 72, NULL),
-	('3', 'TERM01', 19, 'ISRT', 95, 12, 96, 50, 'SAMPLE/COBOL/BILLING.cbl', 'BILLING', 2, 1, 'SAMPLE/COBOL/BILLING.cbl', 1, 8, 120, 72, NULL);
+	('1', 'PAYDB', 18, 'GU', 130, 12, 131, 50, 'SAMPLE\COBOL\PAYROLL.txt', 'PAYROLL', 1, 1, 'SAMPLE\COBOL\PAYROLL.txt', 1, 8, 180, 72, NULL),
+	('1', 'PAYDB', 18, 'REPL', 140, 12, 141, 50, 'SAMPLE\COBOL\PAYROLL.txt', 'PAYROLL', 1, 1, 'SAMPLE\COBOL\PAYROLL.txt', 1, 8, 180, 72, NULL),
+	('2', 'CUSTDB', 18, 'ISRT', 90, 12, 91, 50, 'SAMPLE\COBOL\BILLING.txt', 'BILLING', 2, 1, 'SAMPLE\COBOL\BILLING.txt', 1, 8, 120, 72, NULL),
+	('3', 'TERM01', 19, 'ISRT', 95, 12, 96, 50, 'SAMPLE\COBOL\BILLING.txt', 'BILLING', 2, 1, 'SAMPLE\COBOL\BILLING.txt', 1, 8, 120, 72, NULL);
 
 -- IMS databases PAYDB (1; segments EMPSEG, DEPTSEG) and CUSTDB (2; segment CUSTSEG); logical databases PAYLDB (3) and
 -- CUSTLDB (4) over them; the details the client shows in an element's properties
@@ -1036,9 +1036,9 @@ INSERT INTO EZViewer_Usage_IMSDB_Physical (DBId, DBName, AccessTypeId, IMSDBStar
 	LogicalSegmentName, Description, StatementStartRow, StatementStartColumn, StatementEndRow, StatementEndColumn, StmtPathStr,
 	ProgramName, ProgramId, ProgramTypeID, ProgramPath, ProgStartRow, ProgStartCol, ProgEndRow, ProgEndCol, Ancestor, AncestorID,
 	AncestorTypeID, FieldId, FieldName, FieldStartRow, FieldStartCol, FieldEndRow, FieldEndCol, FieldPath, FieldSeq) VALUES
-	(1, 'PAYDB', 1, 1, 1, 1, 40, 'SAMPLE/IMS/PAYDB.dbd', 1, 'EMPSEG', 3, 1, 3, 40, 'SAMPLE/IMS/PAYDB.dbd', 'PAYLDB', 'LEMPSEG', 'GU', 130, 12, 131, 50, 'SAMPLE/COBOL/PAYROLL.cbl', 'PAYROLL', 1, 1, 'SAMPLE/COBOL/PAYROLL.cbl', 1, 8, 180, 72, NULL, NULL, NULL, 1, 'EMPNO', 4, 1, 4, 40, 'SAMPLE/IMS/PAYDB.dbd', 'Y'),
-	(1, 'PAYDB', 1, 1, 1, 1, 40, 'SAMPLE/IMS/PAYDB.dbd', 2, 'DEPTSEG', 6, 1, 6, 40, 'SAMPLE/IMS/PAYDB.dbd', NULL, NULL, 'REPL', 140, 12, 141, 50, 'SAMPLE/COBOL/PAYROLL.cbl', 'PAYROLL', 1, 1, 'SAMPLE/COBOL/PAYROLL.cbl', 1, 8, 180, 72, NULL, NULL, NULL, 2, 'DEPTNO', 7, 1, 7, 40, 'SAMPLE/IMS/PAYDB.dbd', 'Y'),
-	(2, 'CUSTDB', 1, 1, 1, 1, 40, 'SAMPLE/IMS/CUSTDB.dbd', 3, 'CUSTSEG', 3, 1, 3, 40, 'SAMPLE/IMS/CUSTDB.dbd', NULL, NULL, 'ISRT', 90, 12, 91, 50, 'SAMPLE/COBOL/BILLING.cbl', 'BILLING', 2, 1, 'SAMPLE/COBOL/BILLING.cbl', 1, 8, 120, 72, NULL, NULL, NULL, 3, 'CUSTNO', 4, 1, 4, 40, 'SAMPLE/IMS/CUSTDB.dbd', 'Y');
+	(1, 'PAYDB', 1, 1, 1, 1, 40, 'SAMPLE\IMS\PAYDB.txt', 1, 'EMPSEG', 3, 1, 3, 40, 'SAMPLE\IMS\PAYDB.txt', 'PAYLDB', 'LEMPSEG', 'GU', 130, 12, 131, 50, 'SAMPLE\COBOL\PAYROLL.txt', 'PAYROLL', 1, 1, 'SAMPLE\COBOL\PAYROLL.txt', 1, 8, 180, 72, NULL, NULL, NULL, 1, 'EMPNO', 4, 1, 4, 40, 'SAMPLE\IMS\PAYDB.txt', 'Y'),
+	(1, 'PAYDB', 1, 1, 1, 1, 40, 'SAMPLE\IMS\PAYDB.txt', 2, 'DEPTSEG', 6, 1, 6, 40, 'SAMPLE\IMS\PAYDB.txt', NULL, NULL, 'REPL', 140, 12, 141, 50, 'SAMPLE\COBOL\PAYROLL.txt', 'PAYROLL', 1, 1, 'SAMPLE\COBOL\PAYROLL.txt', 1, 8, 180, 72, NULL, NULL, NULL, 2, 'DEPTNO', 7, 1, 7, 40, 'SAMPLE\IMS\PAYDB.txt', 'Y'),
+	(2, 'CUSTDB', 1, 1, 1, 1, 40, 'SAMPLE\IMS\CUSTDB.txt', 3, 'CUSTSEG', 3, 1, 3, 40, 'SAMPLE\IMS\CUSTDB.txt', NULL, NULL, 'ISRT', 90, 12, 91, 50, 'SAMPLE\COBOL\BILLING.txt', 'BILLING', 2, 1, 'SAMPLE\COBOL\BILLING.txt', 1, 8, 120, 72, NULL, NULL, NULL, 3, 'CUSTNO', 4, 1, 4, 40, 'SAMPLE\IMS\CUSTDB.txt', 'Y');
 
 INSERT INTO EZViewer_Usage_IMSDB_Logical (LogicalSegmentId, LogicalSegmentName, LogicalSegmentStartRow, LogicalSegmentStartCol,
 	LogicalSegmentEndRow, LogicalSegmentEndCol, LogicalSegmentDBId, LogicalSegmentDBName, LogicalIMSDBStartRow, LogicalIMSDBStartCol,
@@ -1047,26 +1047,26 @@ INSERT INTO EZViewer_Usage_IMSDB_Logical (LogicalSegmentId, LogicalSegmentName, 
 	StatementStartRow, StatementStartColumn, StatementEndRow, StatementEndColumn, StmtPathStr, ProgramName, ProgramId, ProgramTypeID,
 	ProgramPath, ProgStartRow, ProgStartCol, ProgEndRow, ProgEndCol, Ancestor, AncestorID, AncestorTypeID, FieldId, FieldName,
 	FieldStartRow, FieldStartCol, FieldEndRow, FieldEndCol, FieldPath, FieldSeq) VALUES
-	(4, 'LEMPSEG', 3, 1, 3, 40, 3, 'PAYLDB', 1, 1, 1, 40, 'SAMPLE/IMS/PAYLDB.dbd', 1, 'EMPSEG', 3, 1, 3, 40, 1, 'PAYDB', 1, 1, 1, 1, 40, 'SAMPLE/IMS/PAYDB.dbd', 'GU', 130, 12, 131, 50, 'SAMPLE/COBOL/PAYROLL.cbl', 'PAYROLL', 1, 1, 'SAMPLE/COBOL/PAYROLL.cbl', 1, 8, 180, 72, NULL, NULL, NULL, 1, 'EMPNO', 4, 1, 4, 40, 'SAMPLE/IMS/PAYDB.dbd', 'Y'),
-	(4, 'LEMPSEG', 3, 1, 3, 40, 3, 'PAYLDB', 1, 1, 1, 40, 'SAMPLE/IMS/PAYLDB.dbd', 1, 'EMPSEG', 3, 1, 3, 40, 1, 'PAYDB', 1, 1, 1, 1, 40, 'SAMPLE/IMS/PAYDB.dbd', 'GU', 60, 12, 61, 50, 'SAMPLE/COBOL/REPORTS.cbl', 'REPORTS', 3, 1, 'SAMPLE/COBOL/REPORTS.cbl', 1, 8, 60, 72, NULL, NULL, NULL, 1, 'EMPNO', 4, 1, 4, 40, 'SAMPLE/IMS/PAYDB.dbd', 'Y'),
-	(5, 'LCUSTSEG', 3, 1, 3, 40, 4, 'CUSTLDB', 1, 1, 1, 40, 'SAMPLE/IMS/CUSTLDB.dbd', 3, 'CUSTSEG', 3, 1, 3, 40, 2, 'CUSTDB', 1, 1, 1, 1, 40, 'SAMPLE/IMS/CUSTDB.dbd', 'ISRT', 90, 12, 91, 50, 'SAMPLE/COBOL/BILLING.cbl', 'BILLING', 2, 1, 'SAMPLE/COBOL/BILLING.cbl', 1, 8, 120, 72, NULL, NULL, NULL, 3, 'CUSTNO', 4, 1, 4, 40, 'SAMPLE/IMS/CUSTDB.dbd', 'Y');
+	(4, 'LEMPSEG', 3, 1, 3, 40, 3, 'PAYLDB', 1, 1, 1, 40, 'SAMPLE\IMS\PAYLDB.txt', 1, 'EMPSEG', 3, 1, 3, 40, 1, 'PAYDB', 1, 1, 1, 1, 40, 'SAMPLE\IMS\PAYDB.txt', 'GU', 130, 12, 131, 50, 'SAMPLE\COBOL\PAYROLL.txt', 'PAYROLL', 1, 1, 'SAMPLE\COBOL\PAYROLL.txt', 1, 8, 180, 72, NULL, NULL, NULL, 1, 'EMPNO', 4, 1, 4, 40, 'SAMPLE\IMS\PAYDB.txt', 'Y'),
+	(4, 'LEMPSEG', 3, 1, 3, 40, 3, 'PAYLDB', 1, 1, 1, 40, 'SAMPLE\IMS\PAYLDB.txt', 1, 'EMPSEG', 3, 1, 3, 40, 1, 'PAYDB', 1, 1, 1, 1, 40, 'SAMPLE\IMS\PAYDB.txt', 'GU', 60, 12, 61, 50, 'SAMPLE\COBOL\REPORTS.txt', 'REPORTS', 3, 1, 'SAMPLE\COBOL\REPORTS.txt', 1, 8, 60, 72, NULL, NULL, NULL, 1, 'EMPNO', 4, 1, 4, 40, 'SAMPLE\IMS\PAYDB.txt', 'Y'),
+	(5, 'LCUSTSEG', 3, 1, 3, 40, 4, 'CUSTLDB', 1, 1, 1, 40, 'SAMPLE\IMS\CUSTLDB.txt', 3, 'CUSTSEG', 3, 1, 3, 40, 2, 'CUSTDB', 1, 1, 1, 1, 40, 'SAMPLE\IMS\CUSTDB.txt', 'ISRT', 90, 12, 91, 50, 'SAMPLE\COBOL\BILLING.txt', 'BILLING', 2, 1, 'SAMPLE\COBOL\BILLING.txt', 1, 8, 120, 72, NULL, NULL, NULL, 3, 'CUSTNO', 4, 1, 4, 40, 'SAMPLE\IMS\CUSTDB.txt', 'Y');
 
 INSERT INTO EZViewer_Usage_IMSDB_Structure (DBId, DBName, AccessTypeId, IMSDBStartRow, IMSDBStartCol, IMSDBEndRow, IMSDBEndCol,
 	IMSDBPath, SegmentId, SegmentName, ParentId, SegmentStartRow, SegmentStartCol, SegmentEndRow, SegmentEndCol, SegPath, SourceSegId,
 	FieldId, FieldName, FieldStartRow, FieldStartCol, FieldEndRow, FieldEndCol, FieldPath, FieldSeq) VALUES
-	(1, 'PAYDB', 1, 1, 1, 1, 40, 'SAMPLE/IMS/PAYDB.dbd', 1, 'EMPSEG', NULL, 3, 1, 3, 40, 'SAMPLE/IMS/PAYDB.dbd', NULL, 1, 'EMPNO', 4, 1, 4, 40, 'SAMPLE/IMS/PAYDB.dbd', 'Y'),
-	(1, 'PAYDB', 1, 1, 1, 1, 40, 'SAMPLE/IMS/PAYDB.dbd', 1, 'EMPSEG', NULL, 3, 1, 3, 40, 'SAMPLE/IMS/PAYDB.dbd', NULL, 4, 'EMPNAME', 5, 1, 5, 40, 'SAMPLE/IMS/PAYDB.dbd', 'N'),
-	(1, 'PAYDB', 1, 1, 1, 1, 40, 'SAMPLE/IMS/PAYDB.dbd', 2, 'DEPTSEG', 1, 6, 1, 6, 40, 'SAMPLE/IMS/PAYDB.dbd', NULL, 2, 'DEPTNO', 7, 1, 7, 40, 'SAMPLE/IMS/PAYDB.dbd', 'Y'),
-	(2, 'CUSTDB', 1, 1, 1, 1, 40, 'SAMPLE/IMS/CUSTDB.dbd', 3, 'CUSTSEG', NULL, 3, 1, 3, 40, 'SAMPLE/IMS/CUSTDB.dbd', NULL, 3, 'CUSTNO', 4, 1, 4, 40, 'SAMPLE/IMS/CUSTDB.dbd', 'Y');
+	(1, 'PAYDB', 1, 1, 1, 1, 40, 'SAMPLE\IMS\PAYDB.txt', 1, 'EMPSEG', NULL, 3, 1, 3, 40, 'SAMPLE\IMS\PAYDB.txt', NULL, 1, 'EMPNO', 4, 1, 4, 40, 'SAMPLE\IMS\PAYDB.txt', 'Y'),
+	(1, 'PAYDB', 1, 1, 1, 1, 40, 'SAMPLE\IMS\PAYDB.txt', 1, 'EMPSEG', NULL, 3, 1, 3, 40, 'SAMPLE\IMS\PAYDB.txt', NULL, 4, 'EMPNAME', 5, 1, 5, 40, 'SAMPLE\IMS\PAYDB.txt', 'N'),
+	(1, 'PAYDB', 1, 1, 1, 1, 40, 'SAMPLE\IMS\PAYDB.txt', 2, 'DEPTSEG', 1, 6, 1, 6, 40, 'SAMPLE\IMS\PAYDB.txt', NULL, 2, 'DEPTNO', 7, 1, 7, 40, 'SAMPLE\IMS\PAYDB.txt', 'Y'),
+	(2, 'CUSTDB', 1, 1, 1, 1, 40, 'SAMPLE\IMS\CUSTDB.txt', 3, 'CUSTSEG', NULL, 3, 1, 3, 40, 'SAMPLE\IMS\CUSTDB.txt', NULL, 3, 'CUSTNO', 4, 1, 4, 40, 'SAMPLE\IMS\CUSTDB.txt', 'Y');
 
 -- IDMS: schema EMPSCHM, subschema EMPSS01; records EMPLOYEE, DEPARTMENT (77), set DEPT-EMP (78)
 INSERT INTO EZViewer_Usage_IDMS (IdmsSchemaID, IdmsSchemaName, IdmsSubschemaID, IdmsSubschemaName, SetOrRecordID, SetOrRecordName,
 	StatementTypeId, StatementTypeName, ResourceType, ResourceTypeName, StmtPathStr, StatementStartRow, StatementStartColumn,
 	StatementEndRow, StatementEndColumn, ProgramId, ProgramName, ProgramTypeID, ProgramPath, ProgStartRow, ProgStartCol, ProgEndRow,
 	ProgEndCol, Ancestor, AncestorID, AncestorTypeID, AncestorStartRow, AncestorStartCol, AncestorEndRow, AncestorEndCol) VALUES
-	(1, 'EMPSCHM', 1, 'EMPSS01', 1, 'EMPLOYEE', 21, 'OBTAIN', 77, 'Record', 'SAMPLE/COBOL/PAYROLL.cbl', 150, 12, 151, 50, 1, 'PAYROLL', 1, 'SAMPLE/COBOL/PAYROLL.cbl', 1, 8, 180, 72, NULL, NULL, NULL, NULL, NULL, NULL, NULL),
-	(1, 'EMPSCHM', 1, 'EMPSS01', 2, 'DEPT-EMP', 21, 'OBTAIN', 78, 'Set', 'SAMPLE/COBOL/PAYROLL.cbl', 152, 12, 153, 50, 1, 'PAYROLL', 1, 'SAMPLE/COBOL/PAYROLL.cbl', 1, 8, 180, 72, NULL, NULL, NULL, NULL, NULL, NULL, NULL),
-	(1, 'EMPSCHM', 1, 'EMPSS01', 3, 'DEPARTMENT', 22, 'STORE', 77, 'Record', 'SAMPLE/COBOL/BILLING.cbl', 100, 12, 101, 50, 2, 'BILLING', 1, 'SAMPLE/COBOL/BILLING.cbl', 1, 8, 120, 72, NULL, NULL, NULL, NULL, NULL, NULL, NULL);
+	(1, 'EMPSCHM', 1, 'EMPSS01', 1, 'EMPLOYEE', 21, 'OBTAIN', 77, 'Record', 'SAMPLE\COBOL\PAYROLL.txt', 150, 12, 151, 50, 1, 'PAYROLL', 1, 'SAMPLE\COBOL\PAYROLL.txt', 1, 8, 180, 72, NULL, NULL, NULL, NULL, NULL, NULL, NULL),
+	(1, 'EMPSCHM', 1, 'EMPSS01', 2, 'DEPT-EMP', 21, 'OBTAIN', 78, 'Set', 'SAMPLE\COBOL\PAYROLL.txt', 152, 12, 153, 50, 1, 'PAYROLL', 1, 'SAMPLE\COBOL\PAYROLL.txt', 1, 8, 180, 72, NULL, NULL, NULL, NULL, NULL, NULL, NULL),
+	(1, 'EMPSCHM', 1, 'EMPSS01', 3, 'DEPARTMENT', 22, 'STORE', 77, 'Record', 'SAMPLE\COBOL\BILLING.txt', 100, 12, 101, 50, 2, 'BILLING', 1, 'SAMPLE\COBOL\BILLING.txt', 1, 8, 120, 72, NULL, NULL, NULL, NULL, NULL, NULL, NULL);
 
 -- IDMSX: schema ORDSCHM, subschema ORDSS01; record ORDER and set CUST-ORDER, used by a program (77, 78) and by the
 -- DDCL dialogue DLGORDER (3, 10); ResourceTypeGroup1: 1 record, 2 set; ResourceTypeGroup2: 1 program, 2 DDCL element
@@ -1076,38 +1076,38 @@ INSERT INTO EZViewer_Usage_IDMSX (IdmsSchemaID, IdmsSchemaName, IdmsSubschemaID,
 	ProgEndCol, Ancestor, AncestorID, AncestorTypeID, AncestorStartRow, AncestorStartCol, AncestorEndRow, AncestorEndCol,
 	DDCLElementPath, DDCLElemCategory, DDCLElementName, Id, DDCLElemInfoStartRow, DDCLElemInfoEndRow, DDCLElemInfoStartCol,
 	DDCLElemInfoEndCol, SetOrRecordRecordInDDCLID, ResourceTypeGroup1, ResourceTypeGroup2) VALUES
-	(2, 'ORDSCHM', 2, 'ORDSS01', 11, 'ORDER', 21, 'OBTAIN', 77, 'Record', 'SAMPLE/COBOL/BILLING.cbl', 104, 12, 105, 50, 2, 'BILLING', 1, 'SAMPLE/COBOL/BILLING.cbl', 1, 8, 120, 72, '', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 1, 1),
-	(2, 'ORDSCHM', 2, 'ORDSS01', 12, 'CUST-ORDER', 21, 'OBTAIN', 78, 'Set', 'SAMPLE/COBOL/BILLING.cbl', 106, 12, 107, 50, 2, 'BILLING', 1, 'SAMPLE/COBOL/BILLING.cbl', 1, 8, 120, 72, '', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 2, 1),
-	(2, 'ORDSCHM', 2, 'ORDSS01', 11, 'ORDER', 22, 'STORE', 3, 'Record', 'SAMPLE/DDCL/DLGORDER.ddcl', 20, 5, 20, 40, NULL, NULL, 14, NULL, NULL, NULL, NULL, NULL, '', NULL, NULL, NULL, NULL, NULL, NULL, 'SAMPLE/DDCL/DLGORDER.ddcl', 1, 'DLGORDER', 21, 1, 60, 1, 72, 31, 1, 2),
-	(2, 'ORDSCHM', 2, 'ORDSS01', 12, 'CUST-ORDER', 21, 'OBTAIN', 10, 'Set', 'SAMPLE/DDCL/DLGORDER.ddcl', 25, 5, 25, 40, NULL, NULL, 14, NULL, NULL, NULL, NULL, NULL, '', NULL, NULL, NULL, NULL, NULL, NULL, 'SAMPLE/DDCL/DLGORDER.ddcl', 1, 'DLGORDER', 21, 1, 60, 1, 72, 32, 2, 2);
+	(2, 'ORDSCHM', 2, 'ORDSS01', 11, 'ORDER', 21, 'OBTAIN', 77, 'Record', 'SAMPLE\COBOL\BILLING.txt', 104, 12, 105, 50, 2, 'BILLING', 1, 'SAMPLE\COBOL\BILLING.txt', 1, 8, 120, 72, '', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 1, 1),
+	(2, 'ORDSCHM', 2, 'ORDSS01', 12, 'CUST-ORDER', 21, 'OBTAIN', 78, 'Set', 'SAMPLE\COBOL\BILLING.txt', 106, 12, 107, 50, 2, 'BILLING', 1, 'SAMPLE\COBOL\BILLING.txt', 1, 8, 120, 72, '', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 2, 1),
+	(2, 'ORDSCHM', 2, 'ORDSS01', 11, 'ORDER', 22, 'STORE', 3, 'Record', 'SAMPLE\DDCL\DLGORDER.txt', 20, 5, 20, 40, NULL, NULL, 14, NULL, NULL, NULL, NULL, NULL, '', NULL, NULL, NULL, NULL, NULL, NULL, 'SAMPLE\DDCL\DLGORDER.txt', 1, 'DLGORDER', 21, 1, 60, 1, 72, 31, 1, 2),
+	(2, 'ORDSCHM', 2, 'ORDSS01', 12, 'CUST-ORDER', 21, 'OBTAIN', 10, 'Set', 'SAMPLE\DDCL\DLGORDER.txt', 25, 5, 25, 40, NULL, NULL, 14, NULL, NULL, NULL, NULL, NULL, '', NULL, NULL, NULL, NULL, NULL, NULL, 'SAMPLE\DDCL\DLGORDER.txt', 1, 'DLGORDER', 21, 1, 60, 1, 72, 32, 2, 2);
 
 -- MQ: queues PAY.REQUEST and BILL.REPLY on manager QM01
 INSERT INTO EZViewer_Usage_MQ (QueueId, QueueName, QueueManagerID, QueueManagerName, Description, StatementStartRow,
 	StatementStartColumn, StatementEndRow, StatementEndColumn, StmtPathStr, ProgramName, ProgramId, ProgramTypeID, ProgramPath,
 	ProgStartRow, ProgStartCol, ProgEndRow, ProgEndCol, Ancestor) VALUES
-	('1', 'PAY.REQUEST', '1', 'QM01', 'MQPUT', 160, 12, 162, 50, 'SAMPLE/COBOL/PAYROLL.cbl', 'PAYROLL', 1, 1, 'SAMPLE/COBOL/PAYROLL.cbl', 1, 8, 180, 72, NULL),
-	('1', 'PAY.REQUEST', '1', 'QM01', 'MQGET', 110, 12, 112, 50, 'SAMPLE/COBOL/BILLING.cbl', 'BILLING', 2, 1, 'SAMPLE/COBOL/BILLING.cbl', 1, 8, 120, 72, NULL),
-	('2', 'BILL.REPLY', '1', 'QM01', 'MQPUT', 114, 12, 116, 50, 'SAMPLE/COBOL/BILLING.cbl', 'BILLING', 2, 1, 'SAMPLE/COBOL/BILLING.cbl', 1, 8, 120, 72, NULL);
+	('1', 'PAY.REQUEST', '1', 'QM01', 'MQPUT', 160, 12, 162, 50, 'SAMPLE\COBOL\PAYROLL.txt', 'PAYROLL', 1, 1, 'SAMPLE\COBOL\PAYROLL.txt', 1, 8, 180, 72, NULL),
+	('1', 'PAY.REQUEST', '1', 'QM01', 'MQGET', 110, 12, 112, 50, 'SAMPLE\COBOL\BILLING.txt', 'BILLING', 2, 1, 'SAMPLE\COBOL\BILLING.txt', 1, 8, 120, 72, NULL),
+	('2', 'BILL.REPLY', '1', 'QM01', 'MQPUT', 114, 12, 116, 50, 'SAMPLE\COBOL\BILLING.txt', 'BILLING', 2, 1, 'SAMPLE\COBOL\BILLING.txt', 1, 8, 120, 72, NULL);
 
 -- OpenTP: the online statements of the programs
 INSERT INTO EZViewer_Usage_OpenTP (Description, StatementStartRow, StatementStartColumn, StatementEndRow, StatementEndColumn,
 	StmtPathStr, ProgramName, ProgramId, ProgramTypeID, ProgramPath, ProgStartRow, ProgStartCol, ProgEndRow, ProgEndCol, Ancestor,
 	AncestorID, AncestorTypeID) VALUES
-	('SEND MAP', 84, 12, 86, 40, 'SAMPLE/COBOL/BILLING.cbl', 'BILLING', 2, 1, 'SAMPLE/COBOL/BILLING.cbl', 1, 8, 120, 72, NULL, NULL, NULL),
-	('RECEIVE MAP', 88, 12, 90, 40, 'SAMPLE/COBOL/BILLING.cbl', 'BILLING', 2, 1, 'SAMPLE/COBOL/BILLING.cbl', 1, 8, 120, 72, NULL, NULL, NULL),
-	('SEND MAP', 50, 12, 52, 40, 'SAMPLE/COBOL/REPORTS.cbl', 'REPORTS', 3, 1, 'SAMPLE/COBOL/REPORTS.cbl', 1, 8, 60, 72, NULL, NULL, NULL);
+	('SEND MAP', 84, 12, 86, 40, 'SAMPLE\COBOL\BILLING.txt', 'BILLING', 2, 1, 'SAMPLE\COBOL\BILLING.txt', 1, 8, 120, 72, NULL, NULL, NULL),
+	('RECEIVE MAP', 88, 12, 90, 40, 'SAMPLE\COBOL\BILLING.txt', 'BILLING', 2, 1, 'SAMPLE\COBOL\BILLING.txt', 1, 8, 120, 72, NULL, NULL, NULL),
+	('SEND MAP', 50, 12, 52, 40, 'SAMPLE\COBOL\REPORTS.txt', 'REPORTS', 3, 1, 'SAMPLE\COBOL\REPORTS.txt', 1, 8, 60, 72, NULL, NULL, NULL);
 
 -- DAL and DBI accesses
 INSERT INTO EZViewer_Usage_DAL (ProgramId, ProgramName, ProgramTypeID, ProgramPath, ProgStartRow, ProgStartCol, ProgEndRow, ProgEndCol,
 	Description, StmtPathStr, StatementStartRow, StatementStartColumn, StatementEndRow, StatementEndColumn, ResourceID, ResourceName,
 	OccurID, Ancestor) VALUES
-	(1, 'PAYROLL', 1, 'SAMPLE/COBOL/PAYROLL.cbl', 1, 8, 180, 72, 'DAL ACCESS', 'SAMPLE/COBOL/PAYROLL.cbl', 165, 12, 166, 50, 101, 'DAL-EMP', 1040, NULL),
-	(2, 'BILLING', 1, 'SAMPLE/COBOL/BILLING.cbl', 1, 8, 120, 72, 'DAL ACCESS', 'SAMPLE/COBOL/BILLING.cbl', 98, 12, 99, 50, 102, 'DAL-CUST', 1041, NULL);
+	(1, 'PAYROLL', 1, 'SAMPLE\COBOL\PAYROLL.txt', 1, 8, 180, 72, 'DAL ACCESS', 'SAMPLE\COBOL\PAYROLL.txt', 165, 12, 166, 50, 101, 'DAL-EMP', 1040, NULL),
+	(2, 'BILLING', 1, 'SAMPLE\COBOL\BILLING.txt', 1, 8, 120, 72, 'DAL ACCESS', 'SAMPLE\COBOL\BILLING.txt', 98, 12, 99, 50, 102, 'DAL-CUST', 1041, NULL);
 INSERT INTO EZViewer_Usage_DBI (ProgramId, ProgramName, ProgramTypeID, ProgramPath, ProgStartRow, ProgStartCol, ProgEndRow, ProgEndCol,
 	Ancestor, Description, StmtPathStr, StatementStartRow, StatementStartColumn, StatementEndRow, StatementEndColumn, ResourceID,
 	ResourceName, OccurID, DBIPattern) VALUES
-	(1, 'PAYROLL', 1, 'SAMPLE/COBOL/PAYROLL.cbl', 1, 8, 180, 72, NULL, 'DBI ACCESS', 'SAMPLE/COBOL/PAYROLL.cbl', 168, 12, 169, 50, 111, 'DBI-EMP', 1042, 'EMP*'),
-	(2, 'BILLING', 1, 'SAMPLE/COBOL/BILLING.cbl', 1, 8, 120, 72, NULL, 'DBI ACCESS', 'SAMPLE/COBOL/BILLING.cbl', 102, 12, 103, 50, 112, 'DBI-CUST', 1043, 'CUST*');
+	(1, 'PAYROLL', 1, 'SAMPLE\COBOL\PAYROLL.txt', 1, 8, 180, 72, NULL, 'DBI ACCESS', 'SAMPLE\COBOL\PAYROLL.txt', 168, 12, 169, 50, 111, 'DBI-EMP', 1042, 'EMP*'),
+	(2, 'BILLING', 1, 'SAMPLE\COBOL\BILLING.txt', 1, 8, 120, 72, NULL, 'DBI ACCESS', 'SAMPLE\COBOL\BILLING.txt', 102, 12, 103, 50, 112, 'DBI-CUST', 1043, 'CUST*');
 
 -- includes and the programs that include them (the statements 1000, 1001, 1002 above)
 INSERT INTO EZViewer_Usage_Includes (StatementTypeId, StatementTypeName, ResourceType, StmtPathStr, StatementStartRow,
@@ -1115,24 +1115,24 @@ INSERT INTO EZViewer_Usage_Includes (StatementTypeId, StatementTypeName, Resourc
 	IncludeEndCol, IncludePathID, IncludePath, ProgramId, ProgramName, ProgramTypeID, ProgramPath, ProgStartRow, ProgStartCol,
 	ProgEndRow, ProgEndCol, Ancestor, AncestorID, AncestorTypeID, AncestorStartRow, AncestorStartCol, AncestorEndRow, AncestorEndCol,
 	StmtOccurId) VALUES
-	(6, 'COPY', 13, 'SAMPLE/COBOL/PAYROLL.cbl', 20, 12, 20, 30, 1, 'EMPREC', 1, 1, 25, 72, 4, 'SAMPLE/COPY/EMPREC.cpy', 1, 'PAYROLL', 1, 'SAMPLE/COBOL/PAYROLL.cbl', 1, 8, 180, 72, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 1000),
-	(6, 'COPY', 13, 'SAMPLE/COBOL/BILLING.cbl', 18, 12, 18, 31, 2, 'CUSTREC', 1, 1, 18, 72, 5, 'SAMPLE/COPY/CUSTREC.cpy', 2, 'BILLING', 1, 'SAMPLE/COBOL/BILLING.cbl', 1, 8, 120, 72, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 1001),
-	(32, 'INCLUDE', 60, 'SAMPLE/PLI/PAYCALC.pli', 5, 2, 5, 20, 3, 'TAXDCL', 1, 1, 12, 72, 8, 'SAMPLE/PLI/INCLUDE/TAXDCL.inc', 4, 'PAYCALC', 2, 'SAMPLE/PLI/PAYCALC.pli', 1, 2, 90, 40, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 1002);
+	(6, 'COPY', 13, 'SAMPLE\COBOL\PAYROLL.txt', 20, 12, 20, 30, 1, 'EMPREC', 1, 1, 25, 72, 4, 'SAMPLE\COPY\EMPREC.txt', 1, 'PAYROLL', 1, 'SAMPLE\COBOL\PAYROLL.txt', 1, 8, 180, 72, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 1000),
+	(6, 'COPY', 13, 'SAMPLE\COBOL\BILLING.txt', 18, 12, 18, 31, 2, 'CUSTREC', 1, 1, 18, 72, 5, 'SAMPLE\COPY\CUSTREC.txt', 2, 'BILLING', 1, 'SAMPLE\COBOL\BILLING.txt', 1, 8, 120, 72, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 1001),
+	(32, 'INCLUDE', 60, 'SAMPLE\PLI\PAYCALC.txt', 5, 2, 5, 20, 3, 'TAXDCL', 1, 1, 12, 72, 8, 'SAMPLE\PLI\INCLUDE\TAXDCL.txt', 4, 'PAYCALC', 2, 'SAMPLE\PLI\PAYCALC.txt', 1, 2, 90, 40, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 1002);
 
 -- files and datasets the programs read and write
 INSERT INTO EZViewer_Usage_FileInPrg (FileName, FileID, LogicalName, ProgramId, ProgramName, ProgramTypeID, ProgramPath, ProgStartRow,
 	ProgStartCol, ProgEndRow, ProgEndCol, Ancestor, AncestorID, AncestorTypeID, Description, StatementStartRow, StatementStartColumn,
 	StatementEndRow, StatementEndColumn, StmtPathStr) VALUES
-	('EMPFILE', 1, 'EMP-FILE', 1, 'PAYROLL', 1, 'SAMPLE/COBOL/PAYROLL.cbl', 1, 8, 180, 72, NULL, NULL, NULL, 'READ', 62, 12, 62, 40, 'SAMPLE/COBOL/PAYROLL.cbl'),
-	('EMPFILE', 1, 'EMP-FILE', 1, 'PAYROLL', 1, 'SAMPLE/COBOL/PAYROLL.cbl', 1, 8, 180, 72, NULL, NULL, NULL, 'OPEN', 44, 12, 44, 40, 'SAMPLE/COBOL/PAYROLL.cbl'),
-	('CUSTFILE', 2, 'CUST-FILE', 2, 'BILLING', 1, 'SAMPLE/COBOL/BILLING.cbl', 1, 8, 120, 72, NULL, NULL, NULL, 'WRITE', 50, 12, 50, 40, 'SAMPLE/COBOL/BILLING.cbl');
+	('EMPFILE', 1, 'EMP-FILE', 1, 'PAYROLL', 1, 'SAMPLE\COBOL\PAYROLL.txt', 1, 8, 180, 72, NULL, NULL, NULL, 'READ', 62, 12, 62, 40, 'SAMPLE\COBOL\PAYROLL.txt'),
+	('EMPFILE', 1, 'EMP-FILE', 1, 'PAYROLL', 1, 'SAMPLE\COBOL\PAYROLL.txt', 1, 8, 180, 72, NULL, NULL, NULL, 'OPEN', 44, 12, 44, 40, 'SAMPLE\COBOL\PAYROLL.txt'),
+	('CUSTFILE', 2, 'CUST-FILE', 2, 'BILLING', 1, 'SAMPLE\COBOL\BILLING.txt', 1, 8, 120, 72, NULL, NULL, NULL, 'WRITE', 50, 12, 50, 40, 'SAMPLE\COBOL\BILLING.txt');
 
 INSERT INTO EZViewer_Usage_DSInPrg (DataSetName, GenerationNumber, DataSetID, DataSetMemberName, DDName, DDPath, DDStartRow, LogicalName,
 	ProgramId, ProgramName, ProgramTypeID, ProgramPath, ProgStartRow, ProgStartCol, ProgEndRow, ProgEndCol, Ancestor, AncestorID,
 	AncestorTypeID, Description, StatementStartRow, StatementStartColumn, StatementEndRow, StatementEndColumn, StmtPathStr, IsTemp) VALUES
-	('SAMPLE.PAYROLL.MASTER', NULL, 1, NULL, 'EMPIN', 'SAMPLE/JCL/PAYJOB.jcl', 6, 'EMP-FILE', 1, 'PAYROLL', 1, 'SAMPLE/COBOL/PAYROLL.cbl', 1, 8, 180, 72, NULL, NULL, NULL, 'READ', 62, 12, 62, 40, 'SAMPLE/COBOL/PAYROLL.cbl', 0),
-	('&&SORTWK', NULL, 3, NULL, 'SORTWK', 'SAMPLE/JCL/PAYJOB.jcl', 8, 'SORT-FILE', 1, 'PAYROLL', 1, 'SAMPLE/COBOL/PAYROLL.cbl', 1, 8, 180, 72, NULL, NULL, NULL, 'WRITE', 70, 12, 70, 40, 'SAMPLE/COBOL/PAYROLL.cbl', 1),
-	('SAMPLE.BILLING.CUST', NULL, 2, NULL, 'CUSTOUT', 'SAMPLE/JCL/BILLJOB.jcl', 6, 'CUST-FILE', 2, 'BILLING', 1, 'SAMPLE/COBOL/BILLING.cbl', 1, 8, 120, 72, NULL, NULL, NULL, 'WRITE', 50, 12, 50, 40, 'SAMPLE/COBOL/BILLING.cbl', 0);
+	('SAMPLE.PAYROLL.MASTER', NULL, 1, '', 'EMPIN', 'SAMPLE\JCL\PAYJOB.txt', 6, 'EMP-FILE', 1, 'PAYROLL', 1, 'SAMPLE\COBOL\PAYROLL.txt', 1, 8, 180, 72, NULL, NULL, NULL, 'READ', 62, 12, 62, 40, 'SAMPLE\COBOL\PAYROLL.txt', 0),
+	('&&SORTWK', NULL, 3, '', 'SORTWK', 'SAMPLE\JCL\PAYJOB.txt', 8, 'SORT-FILE', 1, 'PAYROLL', 1, 'SAMPLE\COBOL\PAYROLL.txt', 1, 8, 180, 72, NULL, NULL, NULL, 'WRITE', 70, 12, 70, 40, 'SAMPLE\COBOL\PAYROLL.txt', 1),
+	('SAMPLE.BILLING.CUST', NULL, 2, '', 'CUSTOUT', 'SAMPLE\JCL\BILLJOB.txt', 6, 'CUST-FILE', 2, 'BILLING', 1, 'SAMPLE\COBOL\BILLING.txt', 1, 8, 120, 72, NULL, NULL, NULL, 'WRITE', 50, 12, 50, 40, 'SAMPLE\COBOL\BILLING.txt', 0);
 
 -- jobs: PAYJOB runs PAYROLL in STEP01 and the procedure PAYPROC (step RPT01 running REPORTS) in STEP02;
 -- BILLJOB runs BILLING in STEP01 and the procedure BILLPROC (step PRT01) in STEP02
@@ -1140,35 +1140,36 @@ INSERT INTO EZViewer_Usage_DSInJob (DataSetName, GenerationNumber, DataSetID, Da
 	CA7JobId, JobPath, StepName, StepPath, StepStartRow, isProc, PgmOrProcName, DDName, DDPath, DDStartRow, Status, NormalDisposition,
 	IsDummy, OverridingDDID, ProgramId, ProgramTypeID, PgmOrProcPath, PgmOrProcStartRow, PgmOrProcStartCol, PgmOrProcEndRow,
 	PgmOrProcEndCol, AMSStatementType, AMSUsageType, AMSPath, AMSStartRow, AMSStartCol, AMSEndRow, AMSEndCol, IsTemp) VALUES
-	('SAMPLE.PAYROLL.MASTER', NULL, 1, NULL, 1, 'PAYJOB', 'PAYJOB', NULL, NULL, 'SAMPLE/JCL/PAYJOB.jcl', 'STEP01', 'SAMPLE/JCL/PAYJOB.jcl', 5, '0', 'PAYROLL', 'EMPIN', 'SAMPLE/JCL/PAYJOB.jcl', 6, 'SHR', 'KEEP', 0, 0, 1, 1, 'SAMPLE/COBOL/PAYROLL.cbl', 1, 8, 180, 72, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 0),
-	('&&SORTWK', NULL, 3, NULL, 1, 'PAYJOB', 'PAYJOB', NULL, NULL, 'SAMPLE/JCL/PAYJOB.jcl', 'STEP01', 'SAMPLE/JCL/PAYJOB.jcl', 5, '0', 'PAYROLL', 'SORTWK', 'SAMPLE/JCL/PAYJOB.jcl', 8, 'NEW', 'DELETE', 0, 0, 1, 1, 'SAMPLE/COBOL/PAYROLL.cbl', 1, 8, 180, 72, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 1),
-	('SAMPLE.PAYROLL.REPORT', NULL, 4, NULL, 1, 'PAYJOB', 'PAYJOB', NULL, NULL, 'SAMPLE/JCL/PAYJOB.jcl', 'STEP02', 'SAMPLE/JCL/PAYJOB.jcl', 10, '1', 'PAYPROC', 'RPTOUT', 'SAMPLE/PROCLIB/PAYPROC.prc', 4, 'NEW', 'CATLG', 0, 0, NULL, 22, 'SAMPLE/PROCLIB/PAYPROC.prc', 1, 1, 8, 72, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 0),
-	('SAMPLE.BILLING.CUST', NULL, 2, NULL, 2, 'BILLJOB', 'BILLJOB', NULL, NULL, 'SAMPLE/JCL/BILLJOB.jcl', 'STEP01', 'SAMPLE/JCL/BILLJOB.jcl', 5, '0', 'BILLING', 'CUSTOUT', 'SAMPLE/JCL/BILLJOB.jcl', 6, 'OLD', 'KEEP', 0, 0, 2, 1, 'SAMPLE/COBOL/BILLING.cbl', 1, 8, 120, 72, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 0),
-	('SAMPLE.BILLING.PRINT', NULL, 6, NULL, 2, 'BILLJOB', 'BILLJOB', NULL, NULL, 'SAMPLE/JCL/BILLJOB.jcl', 'STEP02', 'SAMPLE/JCL/BILLJOB.jcl', 9, '1', 'BILLPROC', 'PRTOUT', 'SAMPLE/PROCLIB/BILLPROC.prc', 4, 'NEW', 'CATLG', 0, 0, NULL, 22, 'SAMPLE/PROCLIB/BILLPROC.prc', 1, 1, 6, 72, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 0);
+	('SAMPLE.PAYROLL.MASTER', NULL, 1, '', 1, 'PAYJOB', 'PAYJOB', NULL, NULL, 'SAMPLE\JCL\PAYJOB.txt', 'STEP01', 'SAMPLE\JCL\PAYJOB.txt', 5, '0', 'PAYROLL', 'EMPIN', 'SAMPLE\JCL\PAYJOB.txt', 6, 'SHR', 'KEEP', 0, 0, 1, 1, 'SAMPLE\COBOL\PAYROLL.txt', 1, 8, 180, 72, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 0),
+	('&&SORTWK', NULL, 3, '', 1, 'PAYJOB', 'PAYJOB', NULL, NULL, 'SAMPLE\JCL\PAYJOB.txt', 'STEP01', 'SAMPLE\JCL\PAYJOB.txt', 5, '0', 'PAYROLL', 'SORTWK', 'SAMPLE\JCL\PAYJOB.txt', 8, 'NEW', 'DELETE', 0, 0, 1, 1, 'SAMPLE\COBOL\PAYROLL.txt', 1, 8, 180, 72, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 1),
+	('SAMPLE.PAYROLL.REPORT', NULL, 4, '', 1, 'PAYJOB', 'PAYJOB', NULL, NULL, 'SAMPLE\JCL\PAYJOB.txt', 'STEP02', 'SAMPLE\JCL\PAYJOB.txt', 10, '1', 'PAYPROC', 'RPTOUT', 'SAMPLE\PROCLIB\PAYPROC.txt', 4, 'NEW', 'CATLG', 0, 0, NULL, 22, 'SAMPLE\PROCLIB\PAYPROC.txt', 1, 1, 8, 72, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 0),
+	('SAMPLE.BILLING.CUST', NULL, 2, '', 2, 'BILLJOB', 'BILLJOB', NULL, NULL, 'SAMPLE\JCL\BILLJOB.txt', 'STEP01', 'SAMPLE\JCL\BILLJOB.txt', 5, '0', 'BILLING', 'CUSTOUT', 'SAMPLE\JCL\BILLJOB.txt', 6, 'OLD', 'KEEP', 0, 0, 2, 1, 'SAMPLE\COBOL\BILLING.txt', 1, 8, 120, 72, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 0),
+	('SAMPLE.BILLING.PRINT', NULL, 6, '', 2, 'BILLJOB', 'BILLJOB', NULL, NULL, 'SAMPLE\JCL\BILLJOB.txt', 'STEP02', 'SAMPLE\JCL\BILLJOB.txt', 9, '1', 'BILLPROC', 'PRTOUT', 'SAMPLE\PROCLIB\BILLPROC.txt', 4, 'NEW', 'CATLG', 0, 0, NULL, 22, 'SAMPLE\PROCLIB\BILLPROC.txt', 1, 1, 6, 72, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 0);
 
 INSERT INTO EZViewer_Usage_PgmInJob (DataSetName, GenerationNumber, DataSetID, DataSetMemberName, Class, JobID, JobName, MemberName,
 	CA7JobName, CA7JobId, JobPath, StepName, StepPath, StepStartRow, ProgramName, DDName, DDPath, DDStartRow, Status, NormalDisposition,
 	IsDummy, OverridingDDID, ProgramId, ProgramTypeID, ProgramPath, ProgStartRow, ProgStartCol, ProgEndRow, ProgEndCol, Ancestor,
 	AncestorID, AncestorTypeID, IsTemp) VALUES
-	('SAMPLE.PAYROLL.MASTER', NULL, 1, NULL, NULL, 1, 'PAYJOB', 'PAYJOB', NULL, NULL, 'SAMPLE/JCL/PAYJOB.jcl', 'STEP01', 'SAMPLE/JCL/PAYJOB.jcl', 5, 'PAYROLL', 'EMPIN', 'SAMPLE/JCL/PAYJOB.jcl', 6, 'SHR', 'KEEP', 0, 0, 1, 1, 'SAMPLE/COBOL/PAYROLL.cbl', 1, 8, 180, 72, NULL, NULL, NULL, 0),
-	('&&SORTWK', NULL, 3, NULL, NULL, 1, 'PAYJOB', 'PAYJOB', NULL, NULL, 'SAMPLE/JCL/PAYJOB.jcl', 'STEP01', 'SAMPLE/JCL/PAYJOB.jcl', 5, 'PAYROLL', 'SORTWK', 'SAMPLE/JCL/PAYJOB.jcl', 8, 'NEW', 'DELETE', 0, 0, 1, 1, 'SAMPLE/COBOL/PAYROLL.cbl', 1, 8, 180, 72, NULL, NULL, NULL, 1),
-	(NULL, NULL, NULL, NULL, 'A', 1, 'PAYJOB', 'PAYJOB', NULL, NULL, 'SAMPLE/JCL/PAYJOB.jcl', 'STEP01', 'SAMPLE/JCL/PAYJOB.jcl', 5, 'PAYROLL', 'SYSOUT', 'SAMPLE/JCL/PAYJOB.jcl', 9, NULL, NULL, 0, 0, 1, 1, 'SAMPLE/COBOL/PAYROLL.cbl', 1, 8, 180, 72, NULL, NULL, NULL, 0),
-	('SAMPLE.PAYROLL.REPORT', NULL, 4, NULL, NULL, 1, 'PAYJOB', 'PAYJOB', NULL, NULL, 'SAMPLE/JCL/PAYJOB.jcl', 'RPT01', 'SAMPLE/PROCLIB/PAYPROC.prc', 3, 'REPORTS', 'RPTOUT', 'SAMPLE/PROCLIB/PAYPROC.prc', 4, 'NEW', 'CATLG', 0, 0, 3, 1, 'SAMPLE/COBOL/REPORTS.cbl', 1, 8, 60, 72, NULL, NULL, NULL, 0),
-	('SAMPLE.BILLING.CUST', NULL, 2, NULL, NULL, 2, 'BILLJOB', 'BILLJOB', NULL, NULL, 'SAMPLE/JCL/BILLJOB.jcl', 'STEP01', 'SAMPLE/JCL/BILLJOB.jcl', 5, 'BILLING', 'CUSTOUT', 'SAMPLE/JCL/BILLJOB.jcl', 6, 'OLD', 'KEEP', 0, 0, 2, 1, 'SAMPLE/COBOL/BILLING.cbl', 1, 8, 120, 72, NULL, NULL, NULL, 0);
+	('SAMPLE.PAYROLL.MASTER', NULL, 1, '', NULL, 1, 'PAYJOB', 'PAYJOB', NULL, NULL, 'SAMPLE\JCL\PAYJOB.txt', 'STEP01', 'SAMPLE\JCL\PAYJOB.txt', 5, 'PAYROLL', 'EMPIN', 'SAMPLE\JCL\PAYJOB.txt', 6, 'SHR', 'KEEP', 0, 0, 1, 1, 'SAMPLE\COBOL\PAYROLL.txt', 1, 8, 180, 72, NULL, NULL, NULL, 0),
+	('&&SORTWK', NULL, 3, '', NULL, 1, 'PAYJOB', 'PAYJOB', NULL, NULL, 'SAMPLE\JCL\PAYJOB.txt', 'STEP01', 'SAMPLE\JCL\PAYJOB.txt', 5, 'PAYROLL', 'SORTWK', 'SAMPLE\JCL\PAYJOB.txt', 8, 'NEW', 'DELETE', 0, 0, 1, 1, 'SAMPLE\COBOL\PAYROLL.txt', 1, 8, 180, 72, NULL, NULL, NULL, 1),
+	(NULL, NULL, NULL, NULL, 'A', 1, 'PAYJOB', 'PAYJOB', NULL, NULL, 'SAMPLE\JCL\PAYJOB.txt', 'STEP01', 'SAMPLE\JCL\PAYJOB.txt', 5, 'PAYROLL', 'SYSOUT', 'SAMPLE\JCL\PAYJOB.txt', 9, NULL, NULL, 0, 0, 1, 1, 'SAMPLE\COBOL\PAYROLL.txt', 1, 8, 180, 72, NULL, NULL, NULL, 0),
+	('SAMPLE.PAYROLL.REPORT', NULL, 4, '', NULL, 1, 'PAYJOB', 'PAYJOB', NULL, NULL, 'SAMPLE\JCL\PAYJOB.txt', 'RPT01', 'SAMPLE\PROCLIB\PAYPROC.txt', 3, 'REPORTS', 'RPTOUT', 'SAMPLE\PROCLIB\PAYPROC.txt', 4, 'NEW', 'CATLG', 0, 0, 3, 1, 'SAMPLE\COBOL\REPORTS.txt', 1, 8, 60, 72, NULL, NULL, NULL, 0),
+	('SAMPLE.BILLING.CUST', NULL, 2, '', NULL, 2, 'BILLJOB', 'BILLJOB', NULL, NULL, 'SAMPLE\JCL\BILLJOB.txt', 'STEP01', 'SAMPLE\JCL\BILLJOB.txt', 5, 'BILLING', 'CUSTOUT', 'SAMPLE\JCL\BILLJOB.txt', 6, 'OLD', 'KEEP', 0, 0, 2, 1, 'SAMPLE\COBOL\BILLING.txt', 1, 8, 120, 72, NULL, NULL, NULL, 0);
 
 INSERT INTO EZViewer_Usage_ProcInJob (JobID, JobName, MemberName, CA7JobName, CA7JobId, JobPath, ProcName, ProcID, ProcPath, ProcStartRow,
 	ProcStartCol, ProcEndRow, ProcEndCol, StepName, StepPath, StepStartRow, DataSetName, GenerationNumber, DataSetID, DataSetMemberName,
 	Class, DDName, DDPath, DDStartRow, Status, NormalDisposition, IsDummy, OverridingDDID, IsTemp) VALUES
-	(1, 'PAYJOB', 'PAYJOB', NULL, NULL, 'SAMPLE/JCL/PAYJOB.jcl', 'PAYPROC', 1, 'SAMPLE/PROCLIB/PAYPROC.prc', 1, 1, 8, 72, 'RPT01', 'SAMPLE/PROCLIB/PAYPROC.prc', 3, 'SAMPLE.PAYROLL.REPORT', NULL, 4, NULL, NULL, 'RPTOUT', 'SAMPLE/PROCLIB/PAYPROC.prc', 4, 'NEW', 'CATLG', 0, 0, 0),
-	(1, 'PAYJOB', 'PAYJOB', NULL, NULL, 'SAMPLE/JCL/PAYJOB.jcl', 'PAYPROC', 1, 'SAMPLE/PROCLIB/PAYPROC.prc', 1, 1, 8, 72, 'RPT01', 'SAMPLE/PROCLIB/PAYPROC.prc', 3, '&&RPTWK', NULL, 5, NULL, NULL, 'RPTWK', 'SAMPLE/PROCLIB/PAYPROC.prc', 5, 'NEW', 'DELETE', 0, 0, 1),
-	(2, 'BILLJOB', 'BILLJOB', NULL, NULL, 'SAMPLE/JCL/BILLJOB.jcl', 'BILLPROC', 2, 'SAMPLE/PROCLIB/BILLPROC.prc', 1, 1, 6, 72, 'PRT01', 'SAMPLE/PROCLIB/BILLPROC.prc', 3, 'SAMPLE.BILLING.PRINT', NULL, 6, NULL, NULL, 'PRTOUT', 'SAMPLE/PROCLIB/BILLPROC.prc', 4, 'NEW', 'CATLG', 0, 0, 0);
+	(1, 'PAYJOB', 'PAYJOB', NULL, NULL, 'SAMPLE\JCL\PAYJOB.txt', 'PAYPROC', 1, 'SAMPLE\PROCLIB\PAYPROC.txt', 1, 1, 8, 72, 'RPT01', 'SAMPLE\PROCLIB\PAYPROC.txt', 3, 'SAMPLE.PAYROLL.REPORT', NULL, 4, '', NULL, 'RPTOUT', 'SAMPLE\PROCLIB\PAYPROC.txt', 4, 'NEW', 'CATLG', 0, 0, 0),
+	(1, 'PAYJOB', 'PAYJOB', NULL, NULL, 'SAMPLE\JCL\PAYJOB.txt', 'PAYPROC', 1, 'SAMPLE\PROCLIB\PAYPROC.txt', 1, 1, 8, 72, 'RPT01', 'SAMPLE\PROCLIB\PAYPROC.txt', 3, '&&RPTWK', NULL, 5, '', NULL, 'RPTWK', 'SAMPLE\PROCLIB\PAYPROC.txt', 5, 'NEW', 'DELETE', 0, 0, 1),
+	(2, 'BILLJOB', 'BILLJOB', NULL, NULL, 'SAMPLE\JCL\BILLJOB.txt', 'BILLPROC', 2, 'SAMPLE\PROCLIB\BILLPROC.txt', 1, 1, 6, 72, 'PRT01', 'SAMPLE\PROCLIB\BILLPROC.txt', 3, 'SAMPLE.BILLING.PRINT', NULL, 6, '', NULL, 'PRTOUT', 'SAMPLE\PROCLIB\BILLPROC.txt', 4, 'NEW', 'CATLG', 0, 0, 0);
 
 INSERT INTO EZViewer_Usage_JobDS (JobID, JobName, MemberName, CA7JobName, CA7JobId, JobPath, DataSetName, GenerationNumber,
 	DataSetMemberName, DataSetID, StepName, StepPath, StepStartRow, DDName, IsTemp) VALUES
-	(1, 'PAYJOB', 'PAYJOB', NULL, NULL, 'SAMPLE/JCL/PAYJOB.jcl', 'SAMPLE.PAYROLL.MASTER', NULL, NULL, 1, 'STEP01', 'SAMPLE/JCL/PAYJOB.jcl', 5, 'EMPIN', 0),
-	(1, 'PAYJOB', 'PAYJOB', NULL, NULL, 'SAMPLE/JCL/PAYJOB.jcl', '&&SORTWK', NULL, NULL, 3, 'STEP01', 'SAMPLE/JCL/PAYJOB.jcl', 5, 'SORTWK', 1),
-	(1, 'PAYJOB', 'PAYJOB', NULL, NULL, 'SAMPLE/JCL/PAYJOB.jcl', 'SAMPLE.PAYROLL.REPORT', NULL, NULL, 4, 'STEP02', 'SAMPLE/JCL/PAYJOB.jcl', 10, 'RPTOUT', 0),
-	(2, 'BILLJOB', 'BILLJOB', NULL, NULL, 'SAMPLE/JCL/BILLJOB.jcl', 'SAMPLE.BILLING.CUST', NULL, NULL, 2, 'STEP01', 'SAMPLE/JCL/BILLJOB.jcl', 5, 'CUSTOUT', 0);
+	(1, 'PAYJOB', 'PAYJOB', NULL, NULL, 'SAMPLE\JCL\PAYJOB.txt', 'SAMPLE.PAYROLL.MASTER', NULL, '', 1, 'STEP01', 'SAMPLE\JCL\PAYJOB.txt', 5, 'EMPIN', 0),
+	(1, 'PAYJOB', 'PAYJOB', NULL, NULL, 'SAMPLE\JCL\PAYJOB.txt', '&&SORTWK', NULL, '', 3, 'STEP01', 'SAMPLE\JCL\PAYJOB.txt', 5, 'SORTWK', 1),
+	(1, 'PAYJOB', 'PAYJOB', NULL, NULL, 'SAMPLE\JCL\PAYJOB.txt', 'SAMPLE.PAYROLL.REPORT', NULL, '', 4, 'STEP02', 'SAMPLE\JCL\PAYJOB.txt', 10, 'RPTOUT', 0),
+	(2, 'BILLJOB', 'BILLJOB', NULL, NULL, 'SAMPLE\JCL\BILLJOB.txt', 'SAMPLE.BILLING.CUST', NULL, '', 2, 'STEP01', 'SAMPLE\JCL\BILLJOB.txt', 5, 'CUSTOUT', 0),
+	(2, 'BILLJOB', 'BILLJOB', NULL, NULL, 'SAMPLE\JCL\BILLJOB.txt', 'SAMPLE.BILLING.PRINT', NULL, '', 6, 'STEP02', 'SAMPLE\JCL\BILLJOB.txt', 9, 'PRTOUT', 0);
 
 -- Control-M: applications PAYAPP and BILLAPP, their folders and jobs, and the JCL jobs they run
 INSERT INTO EZViewer_Usage_CTM (JobApplication, JobFolderName, JobName, JobOriginalID, JCLJobID, JCLJobName, JobMemberName) VALUES
@@ -1183,39 +1184,43 @@ INSERT INTO dDCLDDsType VALUES (0, 'Unknown'), (1, 'Dialogue'), (2, 'Exchange'),
 
 INSERT INTO EZViewer_Usage_DDCL (Id, ddclElemName, CreateDate, UpdateDate, ddclPath, StartRow, StartCol, EndRow, EndCol, Description,
 	DdsTypeId, PropertyName, PropertyId, PropertyPath, PropertyStartRow, PropertyStartCol, PropertyEndRow, PropertyEndCol, IsIDMSX) VALUES
-	(21, 'DLGORDER', '2023-01-10', '2023-03-02', 'SAMPLE/DDCL/DLGORDER.ddcl', 1, 1, 60, 72, 'Dialogue', 1, 'MAP', 1, 'SAMPLE/DDCL/DLGORDER.ddcl', 5, 5, 5, 40, 1),
-	(21, 'DLGORDER', '2023-01-10', '2023-03-02', 'SAMPLE/DDCL/DLGORDER.ddcl', 1, 1, 60, 72, 'Dialogue', 1, 'SUBSCHEMA', 2, 'SAMPLE/DDCL/DLGORDER.ddcl', 6, 5, 6, 40, 1),
-	(22, 'SCRORDER', '2023-01-12', '2023-01-12', 'SAMPLE/DDCL/SCRORDER.ddcl', 1, 1, 30, 72, 'Screen', 4, 'FIELDS', 3, 'SAMPLE/DDCL/SCRORDER.ddcl', 4, 5, 12, 40, 0),
-	(23, 'ORDFILE', '2023-01-15', '2023-02-20', 'SAMPLE/DDCL/ORDFILE.ddcl', 1, 1, 20, 72, 'File', 3, 'RECORD', 4, 'SAMPLE/DDCL/ORDFILE.ddcl', 3, 5, 3, 40, 0);
+	(21, 'DLGORDER', '2023-01-10', '2023-03-02', 'SAMPLE\DDCL\DLGORDER.txt', 1, 1, 60, 72, 'Dialogue', 1, 'MAP', 1, 'SAMPLE\DDCL\DLGORDER.txt', 5, 5, 5, 40, 1),
+	(21, 'DLGORDER', '2023-01-10', '2023-03-02', 'SAMPLE\DDCL\DLGORDER.txt', 1, 1, 60, 72, 'Dialogue', 1, 'SUBSCHEMA', 2, 'SAMPLE\DDCL\DLGORDER.txt', 6, 5, 6, 40, 1),
+	(22, 'SCRORDER', '2023-01-12', '2023-01-12', 'SAMPLE\DDCL\SCRORDER.txt', 1, 1, 30, 72, 'Screen', 4, 'FIELDS', 3, 'SAMPLE\DDCL\SCRORDER.txt', 4, 5, 12, 40, 0),
+	(23, 'ORDFILE', '2023-01-15', '2023-02-20', 'SAMPLE\DDCL\ORDFILE.txt', 1, 1, 20, 72, 'File', 3, 'RECORD', 4, 'SAMPLE\DDCL\ORDFILE.txt', 3, 5, 3, 40, 0);
 
 INSERT INTO EZViewer_Usage_DDCL_Dictionary (usedTypeID, usedTypeDescription, usedName, withAlias, usedID, usedStartRow, usedEndRow,
 	usedStartCol, usedEndCol, usedSourceFile, usedIsIDMSX, usedInElementTypeID, usedInDescription, usedInElementName, ElemId,
 	ElemStartRow, ElemStartCol, ElemEndRow, ElemEndCol, ddclfilePath, IsIDMSX, inProperty, PropertyStartRow, PropertyEndRow,
 	PropertyStartCol, PropertyEndCol, ProgramTypeID, ProgramName, ProgramId, ProgStartRow, ProgStartCol, ProgEndRow, ProgEndCol,
 	StatementTypeName, ProgramPath, StatementStartRow, StatementEndRow, StatementStartColumn, StatementEndColumn) VALUES
-	(4, 'Screen', 'SCRORDER', NULL, 22, 1, 30, 1, 72, 'SAMPLE/DDCL/SCRORDER.ddcl', 0, 1, 'Dialogue', 'DLGORDER', 21, 1, 1, 60, 72, 'SAMPLE/DDCL/DLGORDER.ddcl', 1, 'MAP', 5, 5, 5, 40, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL),
-	(3, 'File', 'ORDFILE', 'ORDERS', 23, 1, 20, 1, 72, 'SAMPLE/DDCL/ORDFILE.ddcl', 0, 1, 'Dialogue', 'DLGORDER', 21, 1, 1, 60, 72, 'SAMPLE/DDCL/DLGORDER.ddcl', 1, 'FILES', 8, 8, 5, 40, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL),
-	(3, 'File', 'ORDFILE', NULL, 23, 1, 20, 1, 72, 'SAMPLE/DDCL/ORDFILE.ddcl', 0, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 1, 'BILLING', 2, 1, 8, 120, 72, 'READ', 'SAMPLE/COBOL/BILLING.cbl', 52, 52, 12, 40);
+	(4, 'Screen', 'SCRORDER', NULL, 22, 1, 30, 1, 72, 'SAMPLE\DDCL\SCRORDER.txt', 0, 1, 'Dialogue', 'DLGORDER', 21, 1, 1, 60, 72, 'SAMPLE\DDCL\DLGORDER.txt', 1, 'MAP', 5, 5, 5, 40, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL),
+	(3, 'File', 'ORDFILE', 'ORDERS', 23, 1, 20, 1, 72, 'SAMPLE\DDCL\ORDFILE.txt', 0, 1, 'Dialogue', 'DLGORDER', 21, 1, 1, 60, 72, 'SAMPLE\DDCL\DLGORDER.txt', 1, 'FILES', 8, 8, 5, 40, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL),
+	(3, 'File', 'ORDFILE', NULL, 23, 1, 20, 1, 72, 'SAMPLE\DDCL\ORDFILE.txt', 0, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 1, 'BILLING', 2, 1, 8, 120, 72, 'READ', 'SAMPLE\COBOL\BILLING.txt', 52, 52, 12, 40);
 
 INSERT INTO EZViewer_Usage_FilesInDDCL (FileName, FileID, ddclfilePath, FileStartRow, FileStartCol, FileEndRow, FileEndCol, Id,
 	ddclElemName, ddclPath, Description, DdsTypeId, StartRow, StartCol, EndRow, EndCol, PropertyName, PropertyId, PropertyPath,
 	PropertyStartRow, PropertyStartCol, PropertyEndRow, PropertyEndCol) VALUES
-	('ORDFILE', 23, 'SAMPLE/DDCL/ORDFILE.ddcl', 1, 1, 20, 72, 21, 'DLGORDER', 'SAMPLE/DDCL/DLGORDER.ddcl', 'Dialogue', 1, 1, 1, 60, 72, 'FILES', 5, 'SAMPLE/DDCL/DLGORDER.ddcl', 8, 5, 8, 40),
-	('ORDFILE', 23, 'SAMPLE/DDCL/ORDFILE.ddcl', 1, 1, 20, 72, 22, 'SCRORDER', 'SAMPLE/DDCL/SCRORDER.ddcl', 'Screen', 4, 1, 1, 30, 72, 'FIELDS', 3, 'SAMPLE/DDCL/SCRORDER.ddcl', 4, 5, 12, 40),
-	('CUSTFILE', 24, 'SAMPLE/DDCL/CUSTFILE.ddcl', 1, 1, 15, 72, 21, 'DLGORDER', 'SAMPLE/DDCL/DLGORDER.ddcl', 'Dialogue', 1, 1, 1, 60, 72, 'FILES', 5, 'SAMPLE/DDCL/DLGORDER.ddcl', 9, 5, 9, 40);
+	('ORDFILE', 23, 'SAMPLE\DDCL\ORDFILE.txt', 1, 1, 20, 72, 21, 'DLGORDER', 'SAMPLE\DDCL\DLGORDER.txt', 'Dialogue', 1, 1, 1, 60, 72, 'FILES', 5, 'SAMPLE\DDCL\DLGORDER.txt', 8, 5, 8, 40),
+	('ORDFILE', 23, 'SAMPLE\DDCL\ORDFILE.txt', 1, 1, 20, 72, 22, 'SCRORDER', 'SAMPLE\DDCL\SCRORDER.txt', 'Screen', 4, 1, 1, 30, 72, 'FIELDS', 3, 'SAMPLE\DDCL\SCRORDER.txt', 4, 5, 12, 40),
+	('CUSTFILE', 24, 'SAMPLE\DDCL\CUSTFILE.txt', 1, 1, 15, 72, 21, 'DLGORDER', 'SAMPLE\DDCL\DLGORDER.txt', 'Dialogue', 1, 1, 1, 60, 72, 'FILES', 5, 'SAMPLE\DDCL\DLGORDER.txt', 9, 5, 9, 40);
 
 -- TPMSX screens and the programs (ParentName) that send and receive them
 INSERT INTO EZViewer_Usage_TPMSX (TPMSXScreenID, TPMSXScreenName, StatementTypeId, StatementTypeName, StatementStartRow,
 	StatementStartColumn, StatementEndRow, StatementEndColumn, StmtPathStr, ID, ParentName, Ancestor, TypeID, TypeDescription, Path,
 	ProgStartRow, ProgStartCol, ProgEndRow, ProgEndCol, ScreenPath, ScreenStartRow, ScreenStartCol, ScreenEndRow, ScreenEndCol) VALUES
-	(1, 'ORDSCR', 27, 'SEND MAP', 84, 12, 86, 40, 'SAMPLE/COBOL/BILLING.cbl', 2, 'BILLING', NULL, 1, 'Cobol', 'SAMPLE/COBOL/BILLING.cbl', 1, 8, 120, 72, 'SAMPLE/TPMSX/ORDSCR.scr', 1, 1, 24, 80),
-	(1, 'ORDSCR', 28, 'RECEIVE MAP', 88, 12, 90, 40, 'SAMPLE/COBOL/BILLING.cbl', 2, 'BILLING', NULL, 1, 'Cobol', 'SAMPLE/COBOL/BILLING.cbl', 1, 8, 120, 72, 'SAMPLE/TPMSX/ORDSCR.scr', 1, 1, 24, 80),
-	(2, 'PAYSCR', 27, 'SEND MAP', 170, 12, 172, 40, 'SAMPLE/COBOL/PAYROLL.cbl', 1, 'PAYROLL', NULL, 1, 'Cobol', 'SAMPLE/COBOL/PAYROLL.cbl', 1, 8, 180, 72, 'SAMPLE/TPMSX/PAYSCR.scr', 1, 1, 24, 80),
-	(1, 'ORDSCR', 27, 'SEND MAP', 30, 5, 30, 40, 'SAMPLE/DDCL/DLGORDER.ddcl', 21, 'DLGORDER', NULL, 14, 'DDCL', 'SAMPLE/DDCL/DLGORDER.ddcl', 1, 1, 60, 72, 'SAMPLE/TPMSX/ORDSCR.scr', 1, 1, 24, 80);
+	(1, 'ORDSCR', 27, 'SEND MAP', 84, 12, 86, 40, 'SAMPLE\COBOL\BILLING.txt', 2, 'BILLING', NULL, 1, 'Cobol', 'SAMPLE\COBOL\BILLING.txt', 1, 8, 120, 72, 'SAMPLE\TPMSX\ORDSCR.txt', 1, 1, 24, 80),
+	(1, 'ORDSCR', 28, 'RECEIVE MAP', 88, 12, 90, 40, 'SAMPLE\COBOL\BILLING.txt', 2, 'BILLING', NULL, 1, 'Cobol', 'SAMPLE\COBOL\BILLING.txt', 1, 8, 120, 72, 'SAMPLE\TPMSX\ORDSCR.txt', 1, 1, 24, 80),
+	(2, 'PAYSCR', 27, 'SEND MAP', 170, 12, 172, 40, 'SAMPLE\COBOL\PAYROLL.txt', 1, 'PAYROLL', NULL, 1, 'Cobol', 'SAMPLE\COBOL\PAYROLL.txt', 1, 8, 180, 72, 'SAMPLE\TPMSX\PAYSCR.txt', 1, 1, 24, 80),
+	(1, 'ORDSCR', 27, 'SEND MAP', 30, 5, 30, 40, 'SAMPLE\DDCL\DLGORDER.txt', 21, 'DLGORDER', NULL, 14, 'DDCL', 'SAMPLE\DDCL\DLGORDER.txt', 1, 1, 60, 72, 'SAMPLE\TPMSX\ORDSCR.txt', 1, 1, 24, 80);
 
 -- IMS transactions and the programs they run (targets of catalog API services)
 CREATE TABLE IMSTransactions (TransactionID INT PRIMARY KEY, TransactionName VARCHAR(64), ProgramID INT);
 INSERT INTO IMSTransactions VALUES (1, 'PAYTRAN', 1), (2, 'BILLTRAN', 2);
+
+-- the users' annotations on resources: the kind of input that stands for the resource, its name, the text
+CREATE TABLE Annotations (InputKind VARCHAR(64), ResourceName VARCHAR(128), AnnotationText VARCHAR(255));
+INSERT INTO Annotations VALUES ('EZCobolProgram', 'PAYROLL', 'checked for the new tax rules');
 
 -- rows added per group of analyses
 RUNSCRIPT FROM 'classpath:/sample-programs.sql';

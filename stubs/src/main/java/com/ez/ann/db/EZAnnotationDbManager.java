@@ -1,20 +1,16 @@
 // Stand-in for the host client's EZAnnotationDbManager: the store of the users' annotations on resources.
 package com.ez.ann.db;
 
+import com.ez.ezsource.connection.LockType;
 import com.ez.internal.analysis.config.inputs.EZObjectType;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.Consumer;
+import com.ez.internal.utils.ServiceUtils;
+import com.ez.mainframe.projects.info.IMFConnectionService;
+import com.ez.workspace.model.segments.EZSourceProjectIDSg;
 
 /**
- * Annotations (free texts) attached to resources, the resource being identified by the input that
- * an analysis would take for it. The store lives as long as the program; listeners hear of every
- * resource whose annotations change.
+ * Annotations (free texts) on resources, as the repository of the resource's project holds them in its
+ * table Annotations: the kind of input that stands for the resource (e.g. EZCobolProgram), the
+ * resource's name and the text.
  */
 public final class EZAnnotationDbManager {
 
@@ -24,9 +20,6 @@ public final class EZAnnotationDbManager {
 
 	private static final EZAnnotationDbManager INSTANCE = new EZAnnotationDbManager();
 
-	private final Map<EZObjectType, List<String>> annotations = new ConcurrentHashMap<>();
-	private final List<Consumer<EZObjectType>> listeners = new CopyOnWriteArrayList<>();
-
 	private EZAnnotationDbManager() {
 	}
 
@@ -34,37 +27,20 @@ public final class EZAnnotationDbManager {
 		return INSTANCE;
 	}
 
-	public void addAnnotation(EZObjectType resource, String text) {
-		annotations.computeIfAbsent(resource, r -> new CopyOnWriteArrayList<>()).add(text);
-		fire(resource);
-	}
-
-	public void removeAnnotations(EZObjectType resource) {
-		if (annotations.remove(resource) != null) {
-			fire(resource);
-		}
-	}
-
-	public List<String> getAnnotations(EZObjectType resource) {
-		List<String> list = resource == null ? null : annotations.get(resource);
-		return list == null ? Collections.emptyList() : new ArrayList<>(list);
-	}
-
+	/** @return whether the repository of the resource's project holds annotations on the resource */
 	public boolean hasAnnotations(EZObjectType resource) {
-		return !getAnnotations(resource).isEmpty();
-	}
-
-	public void addListener(Consumer<EZObjectType> listener) {
-		listeners.add(listener);
-	}
-
-	public void removeListener(Consumer<EZObjectType> listener) {
-		listeners.remove(listener);
-	}
-
-	private void fire(EZObjectType resource) {
-		for (Consumer<EZObjectType> l : listeners) {
-			l.accept(resource);
+		String project = resource.getEntID().getSegment(EZSourceProjectIDSg.class).getProjectName();
+		IMFConnectionService service = (IMFConnectionService) ServiceUtils.getService(IMFConnectionService.class);
+		boolean[] found = new boolean[1];
+		try {
+			service.getProjectHandler(project, null).executeWithLock(this, (conn, monitor) -> {
+				for (String[] row : conn.executeSQL("SELECT InputKind, ResourceName FROM Annotations")) {
+					found[0] |= row[0].equals(resource.getClass().getSimpleName()) && row[1].equals(resource.getName());
+				}
+			}, LockType.Shared, null);
+		} catch (InterruptedException e) {
+			throw new IllegalStateException(NO_ANN_DB_CONNECTION_WARNING_MSG, e);
 		}
+		return found[0];
 	}
 }

@@ -61,6 +61,7 @@ public class DSInPrgDescriptor extends DenseRankDescriptorAdapter {
 
   private static final String LOGICAL_NAME_PARAM = "@LogicalName";
   private static final String LOGICAL_NAME_COLUMN = DatabaseMetadata.LOGICAL_NAME.getName();
+  private static final String LOGICAL_NAME_LIKE_OR_IN_MARKER = FilterData.getResElemTypeMarker(ResultElementType.LOGICAL_NAME);
 
   private static final String PROGRAM_PARAM = "@Program";
   private static final String PROGRAM_PARAM_LIMIT = "@ProgramLimit";
@@ -220,8 +221,8 @@ public class DSInPrgDescriptor extends DenseRankDescriptorAdapter {
 
       // result type: Logical Name
       spWhereClause.put(ResultElementType.LOGICAL_NAME.name(), " ((LogicalName is null AND " + LOGICAL_NAME_PARAM
-          + "=''%'') or ( " + LOGICAL_NAME_PARAM + " = ''%'' or UPPER(LogicalName) like "
-          + LOGICAL_NAME_PARAM + "))");
+          + "=''%'') or ( " + LOGICAL_NAME_PARAM + " = ''%'' or UPPER(LogicalName) "
+          + LOGICAL_NAME_LIKE_OR_IN_MARKER + "))");
 
       // result type: Program
       spWhereClause.put(ResultElementType.PROGRAM.name(), new StringBuilder().append(" (( ").append(PROGRAM_PARAM)

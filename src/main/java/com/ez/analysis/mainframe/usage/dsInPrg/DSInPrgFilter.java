@@ -62,6 +62,7 @@ public class DSInPrgFilter extends FilterData {
 
 		// entry for Logical names
 		e = makeFilterEntry(ResultElementType.LOGICAL_NAME, defaultPatterns, limit);
+		e.put("DynamicProcParamName", "@LogicalName");
 		// The logical name entry's limit cannot be changed by the user, and the attribute at index
 		// 3 is cleared.
 		e.put("canModify".concat(FilterEntry.ATTR_LIMIT), Boolean.toString(false));

@@ -60,6 +60,7 @@ public class FileInPrgDescriptor extends DenseRankDescriptorAdapter {
 	 * test.
 	 */
 	private final static String FILE_LIKE_OR_IN_MARKER = FilterData.getResElemTypeMarker(ResultElementType.FILE);
+	private final static String LOGICAL_NAME_LIKE_OR_IN_MARKER = FilterData.getResElemTypeMarker(ResultElementType.LOGICAL_NAME);
 
 	public static final String MAINFRAME_FILE_USAGE = "com.ez.analysis.mainframe.usage.files";
 	private final static String FILE_USAGE_FILTERS_FILE_NAME = "FilesUsageFilters.properties";
@@ -180,7 +181,7 @@ public class FileInPrgDescriptor extends DenseRankDescriptorAdapter {
 					.append(FILE_LIKE_OR_IN_MARKER).append(" or FileName = ").append("@File").append("))").toString());
 
 			spWhereClause.put(ResultElementType.LOGICAL_NAME.name(), 
-					" ((LogicalName is null AND @LogicalName=''%'') or (@LogicalName = ''%'' or LogicalName like @LogicalName or LogicalName = @LogicalName))");
+					" ((LogicalName is null AND @LogicalName=''%'') or (@LogicalName = ''%'' or LogicalName " + LOGICAL_NAME_LIKE_OR_IN_MARKER + " or LogicalName = @LogicalName))");
 
 			// Program and ancestor filters are combined with AND, and each is skipped
 			// independently when its pattern is '%'.
@@ -189,7 +190,7 @@ public class FileInPrgDescriptor extends DenseRankDescriptorAdapter {
 					.append(") AND (").append("@Ancestor").append(" = ''%'' or ").append(ANCESTOR_NAME_COLUMN).append(" ")
 					.append(ANCESTOR_LIKE_OR_IN_MARKER).append("))").toString());
 
-			spWhereClause.put(ResultElementType.STMT_TYPE.name(), " (@StatementType= ''%'' or Description like @StatementType)");
+			spWhereClause.put(ResultElementType.STMT_TYPE.name(), " (@StatementType= ''%'' or Description " + STATEMENT_LIKE_OR_IN_MARKER + ")");
 		}
 		return spWhereClause;
 	}

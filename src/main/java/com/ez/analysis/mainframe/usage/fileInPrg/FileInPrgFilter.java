@@ -41,6 +41,7 @@ public class FileInPrgFilter extends FilterData
 
     // logical name entry
     e = makeFilterEntry(ResultElementType.LOGICAL_NAME, defaultPatterns, limit);
+    e.put("DynamicProcParamName", "@LogicalName");
     // the limit of this entry cannot be modified
     e.put("canModify" + FilterEntry.ATTR_LIMIT, Boolean.toString(false));
     // clear the limit attribute

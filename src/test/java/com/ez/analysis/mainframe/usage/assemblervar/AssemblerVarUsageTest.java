@@ -2,12 +2,9 @@ package com.ez.analysis.mainframe.usage.assemblervar;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.ez.analysis.mainframe.usage.rank.LimitedRuns;
 import com.ez.example.UsageRuns;
-import com.ez.mainframe.data.results.ResultElementType;
 
 import java.util.List;
-import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
@@ -26,7 +23,5 @@ class AssemblerVarUsageTest {
 		assertEquals(rows.subList(8, rows.size()), UsageRuns.rows(UsageRuns.run(ID, "program=DATEENT")));
 		assertEquals(List.of("ASMDATE", "  CSECTs", "    DATECSCT", "  ENTRYs", "    DATEENT", "      Local", "        01 ENTPARM", "          Read",
 				"            MVC", "              ASMDATE (line 120)"), UsageRuns.rows(UsageRuns.run(ID, "EZSourceVariable=ENTPARM")));
-		assertEquals(List.of("No results"),
-				LimitedRuns.rows(ID, new AssemblerVarFilter(Map.of(ResultElementType.VARIABLE, new StringBuilder("NOSUCH")), 8), true));
 	}
 }

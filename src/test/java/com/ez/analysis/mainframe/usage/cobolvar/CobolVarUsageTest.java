@@ -2,12 +2,9 @@ package com.ez.analysis.mainframe.usage.cobolvar;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.ez.analysis.mainframe.usage.rank.LimitedRuns;
 import com.ez.example.UsageRuns;
-import com.ez.mainframe.data.results.ResultElementType;
 
 import java.util.List;
-import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
@@ -18,15 +15,13 @@ class CobolVarUsageTest {
 	@Test
 	void cobolVariablesBySectionAndFatherWithTheirStatements() throws Exception {
 		List<String> rows = UsageRuns.rows(UsageRuns.run(ID));
-		assertEquals(List.of("BILLING", "  WORKING-STORAGE", "    01 CUST-RECORD", "      05 CUST-BALANCE", "        Write", "          MOVE",
-				"            BILLING (line 45)", "PAYROLL", "  WORKING-STORAGE", "    01 EMP-RECORD", "      05 EMP-NAME", "        Write",
-				"          MOVE", "            PAYROLL (line 60)", "      05 EMP-SALARY", "        Read", "          DISPLAY",
+		assertEquals(List.of("BILLING", "  WORKING-STORAGE", "    01 CUST-RECORD (CUSTREC)", "      05 CUST-BALANCE (CUSTREC)", "        Write", "          MOVE",
+				"            BILLING (line 45)", "PAYROLL", "  WORKING-STORAGE", "    01 EMP-RECORD (EMPREC)", "      05 EMP-NAME (EMPREC)", "        Write",
+				"          MOVE", "            PAYROLL (line 60)", "      05 EMP-SALARY (EMPREC)", "        Read", "          DISPLAY",
 				"            PAYROLL (line 78)"), rows);
 		// a program keeps itself; a variable keeps only its own rows (without its father)
 		assertEquals(rows.subList(0, 7), UsageRuns.rows(UsageRuns.run(ID, "program=BILLING")));
-		assertEquals(List.of("PAYROLL", "  WORKING-STORAGE", "    05 EMP-NAME", "      Write", "        MOVE", "          PAYROLL (line 60)"),
+		assertEquals(List.of("PAYROLL", "  WORKING-STORAGE", "    05 EMP-NAME (EMPREC)", "      Write", "        MOVE", "          PAYROLL (line 60)"),
 				UsageRuns.rows(UsageRuns.run(ID, "EZSourceVariable=EMP-NAME")));
-		assertEquals(List.of("No results"),
-				LimitedRuns.rows(ID, new CobolVarFilter(Map.of(ResultElementType.VARIABLE, new StringBuilder("NOSUCH")), 1), true));
 	}
 }

@@ -31,7 +31,7 @@ class DSInJobUsageTest {
 				"SAMPLE.PAYROLL.MASTER", "SAMPLE.PAYROLL.REPORT"), rows.stream().filter(r -> !r.startsWith(" ")).toList());
 		// a DD of an IDCAMS step shows its AMS statement
 		assertEquals(List.of("SAMPLE.PAYROLL.MASTER", "  NIGHTJOB(NIGHTLY)", "    STEP02 (IDCAMS)", "      IDCAMS Statements", "        REPRO",
-				"          SAMPLE/JCL/NIGHTLY.JCL (line 12)", "  PAYJOB", "    STEP01 (PAYROLL)", "      DD Names", "        EMPIN"),
+				"          NIGHTLY (line 12)", "  PAYJOB", "    STEP01 (PAYROLL)", "      DD Names", "        EMPIN"),
 				rows.subList(rows.indexOf("SAMPLE.PAYROLL.MASTER"), rows.indexOf("SAMPLE.PAYROLL.REPORT")));
 		// a dataset, a step, a DD name, a job keep only their rows
 		assertEquals(List.of("SAMPLE.PAYROLL.REPORT", "  PAYJOB", "    STEP02 (PAYPROC)", "      DD Names", "        RPTOUT"),

@@ -25,6 +25,9 @@ class DSInPrgUsageTest {
 		// a dataset member, a DD name, a program keep only their rows
 		assertEquals(List.of("SAMPLE.PARMLIB (NIGHTPRM)", "  SYSIN", "    PARM-FILE", "      Cobol", "        REPORTS", "          READ",
 				"            REPORTS (line 30)"), UsageRuns.rows(UsageRuns.run(ID, "EZSourceDataset=SAMPLE.PARMLIB(NIGHTPRM)")));
+		// a dataset without a member and one with a member, picked together, keep both
+		assertEquals(List.of("SAMPLE.BILLING.CUST", "SAMPLE.PARMLIB (NIGHTPRM)"), UsageRuns.rows(UsageRuns.run(ID, "EZSourceDataset=SAMPLE.BILLING.CUST",
+				"EZSourceDataset=SAMPLE.PARMLIB(NIGHTPRM)")).stream().filter(r -> !r.startsWith(" ")).toList());
 		assertEquals(master, UsageRuns.rows(UsageRuns.run(ID, "EZSourceDDName=EMPIN")));
 		assertEquals(List.of("SAMPLE.BILLING.CUST"), UsageRuns.rows(UsageRuns.run(ID, "program=BILLING")).subList(0, 1));
 		PreferenceUtils.getPreferenceStore().setValue(PreferenceUtils.DISPLAY_TEMPORARY_DATASETS, true);

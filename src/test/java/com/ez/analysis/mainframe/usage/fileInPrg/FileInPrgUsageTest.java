@@ -24,5 +24,7 @@ class FileInPrgUsageTest {
 		assertEquals(cust, UsageRuns.rows(UsageRuns.run(ID, "EZSourceFile=CUSTFILE")));
 		assertEquals(emp, UsageRuns.rows(UsageRuns.run(ID, "EZSourceFile=EMP-FILE")));
 		assertEquals(emp, UsageRuns.rows(UsageRuns.run(ID, "program=PAYROLL")));
+		// two logical names keep the rows of both
+		assertEquals(rows, UsageRuns.rows(UsageRuns.run(ID, "EZSourceFile=EMP-FILE", "EZSourceFile=CUST-FILE")));
 	}
 }

@@ -26,8 +26,8 @@ class IncludeUsageTest {
 		UsageRuns.start();
 		PreferencesUtils.getPreferenceStore().setValue(PreferencesUtils.P_DEF_VAR_IN_INCL, true);
 		try {
-			assertEquals(List.of("EMPREC", "  Cobol", "    PAYROLL", "      COPY", "        PAYROLL (line 20)", "          01 EMP-RECORD",
-					"            05 EMP-NAME", "            05 EMP-SALARY"), UsageRuns.rows(UsageRuns.run(ID, "EZSourceInclude=EMPREC")));
+			assertEquals(List.of("EMPREC", "  Cobol", "    PAYROLL", "      COPY", "        PAYROLL (line 20)", "          01 EMP-RECORD (EMPREC)",
+					"            05 EMP-NAME (EMPREC)", "            05 EMP-SALARY (EMPREC)"), UsageRuns.rows(UsageRuns.run(ID, "EZSourceInclude=EMPREC")));
 		} finally {
 			PreferencesUtils.getPreferenceStore().setToDefault(PreferencesUtils.P_DEF_VAR_IN_INCL);
 		}

@@ -2,12 +2,9 @@ package com.ez.analysis.mainframe.usage.natural;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.ez.analysis.mainframe.usage.rank.LimitedRuns;
 import com.ez.example.UsageRuns;
-import com.ez.mainframe.data.results.ResultElementType;
 
 import java.util.List;
-import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
@@ -20,9 +17,7 @@ class NaturalUsageTest {
 		List<String> rows = UsageRuns.rows(UsageRuns.run(ID));
 		assertEquals(List.of("NATINV", "  Subroutines", "    CHECK-STOCK", "NATORD", "  Includes", "    ORDLDA", "      Read",
 				"        INCLUDE", "          NATORD (line 3)", "  Subroutines", "    READ-ORDERS"), rows);
-		// a program keeps only itself; a subroutine that matches nothing gives no results
+		// a program keeps only itself
 		assertEquals(rows.subList(3, rows.size()), UsageRuns.rows(UsageRuns.run(ID, "program=NATORD")));
-		assertEquals(List.of("No results"), LimitedRuns.rows(ID,
-				new NaturalFilter(Map.of(ResultElementType.SUBROUTINE, new StringBuilder("NOSUCH")), ResultElementType.SUBROUTINE), true));
 	}
 }

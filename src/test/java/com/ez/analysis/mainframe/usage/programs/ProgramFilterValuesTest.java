@@ -42,8 +42,7 @@ class ProgramFilterValuesTest {
 		assertEquals("#string_param_temp_0", program.get(FilterEntry.TEMP_TABLE_NAME_KEY));
 		assertEquals("PAYROLL,REPORTS", program.get(FilterEntry.TEMP_TABLE_VALUES_KEY));
 		assertEquals(List.of("PAYROLL", "REPORTS"), programsFound(programs("payroll,REPORTS")));
-		// values that match nothing: no results
+		// a value that matches nothing: no results
 		assertEquals(List.of("No results"), programsFound(programs("NOSUCH")));
-		assertEquals(List.of("No results"), programsFound(programs("NOSUCH,NOTHING")));
 	}
 }

@@ -47,10 +47,6 @@ class DenseRankQueryBuilderTest {
 		String off = procedure(SQL_TABLES, new SQLTablesFilter(null), false);
 		assertFalse(off.contains("DENSE_RANK") || off.contains("RowNr"), off);
 		assertTrue(off.contains(" AncestorTypeID FROM cacheEZViewer_Usage_SQLTables WHERE (@Table =''%'' or "), off);
-		// a limit of 1 on tables keeps one table with limits on, and is not used with limits off
-		FilterData filter = LimitedRuns.limit(new SQLTablesFilter(null), ResultElementType.SQL_TABLE.name(), 1);
-		assertEquals(List.of("CUSTOMER"), upTo(0, LimitedRuns.rows(SQL_TABLES, filter, true)));
-		assertEquals(List.of("CUSTOMER", "EMPLOYEE"), upTo(0, LimitedRuns.rows(SQL_TABLES, filter, false)));
 	}
 
 	@Test

@@ -88,7 +88,7 @@ class ResultsToolsTest {
 			source.add(String.format("       EXEC SQL LINE %03d END-EXEC.", i));
 		}
 		Files.createDirectories(sources.resolve("SAMPLE"));
-		Files.write(sources.resolve("SAMPLE/PAYROLL.cbl"), source);
+		Files.write(sources.resolve("SAMPLE/PAYROLL.txt"), source);
 		System.setProperty(Utils.SOURCES_DIR_PROPERTY, sources.toString());
 
 		UsageViewer viewer = UsageRuns.run(CobolDescriptor.MAINFRAME_COBOL_USAGE);
@@ -107,8 +107,8 @@ class ResultsToolsTest {
 			assertEquals("Go to Source", menu.get(0));
 			assertTrue(menu.containsAll(List.of("Copy", "Collapse to Paragraphs Category", "Collapse to Program")), menu.toString());
 			menu(tree, "Go to Source");
-			Gui.waitFor(() -> List.of(Gui.display().getShells()).stream().anyMatch(s -> "PAYROLL.cbl".equals(s.getText())));
-			Shell editor = List.of(Gui.display().getShells()).stream().filter(s -> "PAYROLL.cbl".equals(s.getText())).findFirst().get();
+			Gui.waitFor(() -> List.of(Gui.display().getShells()).stream().anyMatch(s -> "PAYROLL.txt".equals(s.getText())));
+			Shell editor = List.of(Gui.display().getShells()).stream().filter(s -> "PAYROLL.txt".equals(s.getText())).findFirst().get();
 			StyledText text = Gui.find(editor, StyledText.class, t -> true);
 			Point selection = text.getSelection();
 			// the paragraph CALC-PAY: lines 53 to 73 of PAYROLL

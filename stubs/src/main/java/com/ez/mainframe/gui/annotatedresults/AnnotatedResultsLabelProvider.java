@@ -3,14 +3,22 @@ package com.ez.mainframe.gui.annotatedresults;
 
 import org.eclipse.jface.viewers.DelegatingStyledCellLabelProvider;
 import org.eclipse.jface.viewers.StyledString;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.TextStyle;
+import org.eclipse.swt.widgets.Display;
 
 /**
- * Shows the delegate's styled label; an element marked as annotated gets a decoration after it.
- * {@link #getText(Object)} gives the delegate's plain text, without the decoration.
+ * Shows the delegate's styled label; the label of an element marked as annotated is highlighted.
+ * {@link #getText(Object)} gives the delegate's plain text.
  */
 public class AnnotatedResultsLabelProvider extends DelegatingStyledCellLabelProvider {
 
-	public static final String ANNOTATED_DECORATION = " [annotated]";
+	private static final StyledString.Styler ANNOTATED = new StyledString.Styler() {
+		@Override
+		public void applyStyles(TextStyle style) {
+			style.background = Display.getDefault().getSystemColor(SWT.COLOR_YELLOW);
+		}
+	};
 
 	public AnnotatedResultsLabelProvider(IStyledLabelProvider labelProvider) {
 		super(labelProvider);
@@ -25,7 +33,7 @@ public class AnnotatedResultsLabelProvider extends DelegatingStyledCellLabelProv
 		StyledString text = super.getStyledText(element);
 		if (element instanceof AbstractResultElement
 				&& Boolean.TRUE.equals(((AbstractResultElement) element).getProperty(AnnotationPartStateManager.ANNOTATION_KEY))) {
-			text = new StyledString().append(text).append(ANNOTATED_DECORATION, StyledString.DECORATIONS_STYLER);
+			text.setStyle(0, text.length(), ANNOTATED);
 		}
 		return text;
 	}

@@ -37,14 +37,7 @@ public abstract class AnnotatedViewer implements IResultViewer {
 		return resultsTreeViewer;
 	}
 
-	/** Redraws the elements whose annotation mark changed. */
-	public void updateAnnotated(Object[] elements) {
-		if (resultsTreeViewer != null && !resultsTreeViewer.getControl().isDisposed()) {
-			resultsTreeViewer.update(elements, null);
-		}
-	}
-
-	/** Stops following the annotations store. */
+	/** Disposes of the annotation state manager. */
 	protected void unsetAnnotationsContext() {
 		if (annStateManager != null) {
 			annStateManager.dispose();

@@ -121,7 +121,7 @@ public class IMSDBPhysicalUsageTreeProvider extends ResultsTreeProvider {
 				// unchanged.
 				ResultElement resultElement = parent.getChild(name);
 				if (resultElement == null) {
-					resultElement = new ResultElement(levelElementType == ResultElementType.STMT_SOURCE_INFO ? Utils.null2empty(r.getColumnValue(elemNameColumn)) : name, levelElementType, parent);
+					resultElement = new ResultElement(name, levelElementType, parent);
 					addElementInfo(resultElement, r);
 					Utils.completeProjectInfo(resultElement, projectInfo);
 					parent.addChild(name, resultElement);

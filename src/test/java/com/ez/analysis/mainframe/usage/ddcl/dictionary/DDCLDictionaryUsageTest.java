@@ -14,11 +14,11 @@ class DDCLDictionaryUsageTest {
 
 	@Test
 	void usedElementsWithTheProgramsAndElementsUsingThem() throws Exception {
-		List<String> scrorder = List.of("Screen", "  SCRORDER", "    Dialogue", "      DLGORDER", "        MAP", "          MAP (line 5)");
+		List<String> scrorder = List.of("Screen", "  SCRORDER", "    Dialogue", "      DLGORDER", "        MAP", "          DLGORDER (line 5)");
 		List<String> rows = UsageRuns.rows(UsageRuns.run(ID));
 		// a file used by a program's statement and, under an alias, by a dialogue's property
 		assertEquals(List.of("File", "  ORDFILE", "    Cobol", "      BILLING", "        READ", "          BILLING (line 52)", "    Dialogue",
-				"      DLGORDER", "        FILES", "          ORDERS - FILES (line 8)"), rows.subList(0, rows.indexOf("Screen")));
+				"      DLGORDER", "        FILES", "          ORDERS - DLGORDER (line 8)"), rows.subList(0, rows.indexOf("Screen")));
 		assertEquals(scrorder, rows.subList(rows.indexOf("Screen"), rows.size()));
 		assertEquals(scrorder, UsageRuns.rows(UsageRuns.run(ID, "EZDDCLScreen=SCRORDER")));
 	}
