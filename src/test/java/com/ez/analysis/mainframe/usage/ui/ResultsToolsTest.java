@@ -91,7 +91,7 @@ class ResultsToolsTest {
 			menu(tree, "Go to Source");
 			Gui.waitFor(() -> !said.isEmpty());
 			// the paragraph CALC-PAY
-			assertEquals("SAMPLE/COBOL/PAYROLL.cbl in project SAMPLE: row 53 column 8 to row 73 column 30\n", said.get(0));
+			assertEquals("SAMPLE\\COBOL\\PAYROLL.txt in project SAMPLE: row 53 column 8 to row 73 column 30\n", said.get(0));
 		} finally {
 			Gui.shell(viewer).dispose();
 		}
