@@ -49,14 +49,14 @@ public class ProjectsListWrapper {
 		for (ProjectInfo pi : all) {
 			if (!shouldAdd(pi)) {
 				// not shown: an input project stays selected
-				if (isInput(pi, inputs)) {
+				if (inputs.contains(pi)) {
 					selection.add(pi);
 				}
 				continue;
 			}
 			list.add(pi.getName());
 			list.setData(String.valueOf(index), pi);
-			if (isInput(pi, inputs)) {
+			if (inputs.contains(pi)) {
 				selected.add(index);
 			}
 			index++;
@@ -72,15 +72,6 @@ public class ProjectsListWrapper {
 			}
 		}
 		addListener();
-	}
-
-	private static boolean isInput(ProjectInfo pi, List<ProjectInfo> inputs) {
-		for (ProjectInfo in : inputs) {
-			if (in.getName().equals(pi.getName())) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	/** @return whether the project is shown in the list widget */

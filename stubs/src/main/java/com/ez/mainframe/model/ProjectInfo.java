@@ -13,8 +13,8 @@ import org.eclipse.swt.graphics.RGB;
 
 /**
  * A project of the repository: its name, its type and the information the repository keeps about
- * it, among which the database it lives in ({@link #DB_ENGINE}, {@link #DATABASE_NAME},
- * {@link #SCHEMA}). Projects are the same when their names are, and are ordered by name.
+ * it, among which the database it lives in ({@link #DB_ENGINE}, {@link #DATABASE_NAME}).
+ * Projects are the same when their names are, and are ordered by name.
  */
 public class ProjectInfo implements Serializable, Comparable<ProjectInfo> {
 	private static final long serialVersionUID = 1L;
@@ -23,21 +23,15 @@ public class ProjectInfo implements Serializable, Comparable<ProjectInfo> {
 	public static final String DB_ENGINE = "dbEngine";
 	/** Info key: the name of the database that holds the project. */
 	public static final String DATABASE_NAME = "databaseName";
-	/** Info key: the schema of the project's tables in that database. */
-	public static final String SCHEMA = "schema";
 
 	private final String name;
 	private final ProjectType type;
 	private final Map<String, Object> info;
 
-	public ProjectInfo(String name) {
-		this(name, ProjectType.mainframe, null);
-	}
-
 	public ProjectInfo(String name, ProjectType type, Map<String, Object> info) {
 		this.name = name;
 		this.type = type;
-		this.info = info != null ? new HashMap<>(info) : new HashMap<>();
+		this.info = new HashMap<>(info);
 	}
 
 	public String getName() {
@@ -51,15 +45,6 @@ public class ProjectInfo implements Serializable, Comparable<ProjectInfo> {
 	/** @return the project's information, by key; changes to the map change the project's information */
 	public Map<String, Object> getInfo() {
 		return info;
-	}
-
-	/** @return the Integer value of the project's database engine, or null when unknown */
-	public Integer getDbEngine() {
-		return (Integer) info.get(DB_ENGINE);
-	}
-
-	public String getSchema() {
-		return (String) info.get(SCHEMA);
 	}
 
 	/** @return the image that stands for a project: a blank placeholder */

@@ -11,10 +11,6 @@ public class StmtState {
 		this.type = type;
 	}
 
-	public StmtType getType() {
-		return type;
-	}
-
 	/** @return the current value, or the default one when none was set */
 	public String getValue() {
 		return value != null ? value : defValue;

@@ -15,10 +15,6 @@ public class StmtType implements Comparable<StmtType> {
 		this.name = name;
 	}
 
-	public Integer getId() {
-		return id;
-	}
-
 	public String getName() {
 		return name;
 	}

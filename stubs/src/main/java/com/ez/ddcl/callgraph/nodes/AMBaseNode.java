@@ -20,28 +20,8 @@ public class AMBaseNode {
 		this.id = id;
 	}
 
-	public int getTypeId() {
-		return typeId;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public int getId() {
-		return id;
-	}
-
 	public void addProperty(String key, Object value) {
 		properties.put(key, value);
-	}
-
-	public Object getProperty(String key) {
-		return properties.get(key);
-	}
-
-	public Map<String, Object> getProperties() {
-		return properties;
 	}
 
 	@Override

@@ -25,10 +25,6 @@ public class TextSelectionInFile {
 		return fileName;
 	}
 
-	public String getProgramTypeId() {
-		return programTypeId;
-	}
-
 	public Integer getStartRow() {
 		return position(0);
 	}

@@ -18,7 +18,6 @@ import java.util.Set;
 import java.util.regex.Matcher;
 
 import org.eclipse.core.runtime.IProgressMonitor;
-import org.eclipse.core.runtime.SubMonitor;
 
 public class Utils {
 
@@ -102,9 +101,6 @@ public class Utils {
 
 	/** the name of the group holding every statement type a filter lets through */
 	public static final String ALL_STATEMENTS_GROUP = "All statements";
-
-	/** the caches being built now, by view */
-	private static final Set<String> CACHES_IN_PROGRESS = new HashSet<>();
 
 	/** A value the repository returns as SQL null, or as the text NULL, is read as null. */
 	public static String filterNullValue(String str) {
@@ -194,25 +190,11 @@ public class Utils {
 	 * Makes sure the table {@code cache<view>}, a copy of the view that the usage queries read,
 	 * exists; builds it from the view when missing.
 	 *
-	 * @return false when another run is building the same cache now
+	 * @return true: the cache is ready
 	 */
 	public static boolean prepareCache(EZSourceConnection conn, String view, IProgressMonitor monitor) {
-		SubMonitor sm = SubMonitor.convert(monitor, 1);
-		String cache = "cache" + view;
-		synchronized (CACHES_IN_PROGRESS) {
-			if (!CACHES_IN_PROGRESS.add(cache.toUpperCase())) {
-				return false;
-			}
-		}
-		try {
-			conn.executeUpdate("CREATE TABLE IF NOT EXISTS " + cache + " AS SELECT * FROM " + view);
-			sm.worked(1);
-			return true;
-		} finally {
-			synchronized (CACHES_IN_PROGRESS) {
-				CACHES_IN_PROGRESS.remove(cache.toUpperCase());
-			}
-		}
+		conn.executeUpdate("CREATE TABLE IF NOT EXISTS cache" + view + " AS SELECT * FROM " + view);
+		return true;
 	}
 
 	/** @return the statement types the repository knows, by id */

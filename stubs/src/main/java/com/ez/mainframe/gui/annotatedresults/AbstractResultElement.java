@@ -27,10 +27,6 @@ public abstract class AbstractResultElement implements Comparable<AbstractResult
 		return type;
 	}
 
-	public AbstractResultElement getParent() {
-		return parent;
-	}
-
 	/** @return the children by name, or null when none was ever added */
 	public Map<String, AbstractResultElement> getChildren() {
 		return children;
@@ -43,10 +39,6 @@ public abstract class AbstractResultElement implements Comparable<AbstractResult
 	/** Sets a property, replacing the value that the key had. */
 	public void addProperty(String key, Object value) {
 		properties.put(key, value);
-	}
-
-	public Map<String, Object> getProperties() {
-		return properties;
 	}
 
 	/** @return the text the tree shows for this node */

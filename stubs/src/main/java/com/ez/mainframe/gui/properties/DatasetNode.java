@@ -22,14 +22,6 @@ public class DatasetNode {
 		this.type = type;
 	}
 
-	public String getName() {
-		return name;
-	}
-
-	public String getType() {
-		return type;
-	}
-
 	/** @return the name as JCL writes it: NAME(member) or NAME(generation) */
 	public String getFullName() {
 		if (!memberName.isEmpty()) {

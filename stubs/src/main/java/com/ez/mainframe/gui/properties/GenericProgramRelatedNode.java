@@ -14,14 +14,6 @@ public class GenericProgramRelatedNode {
 		this.type = type;
 	}
 
-	public String getName() {
-		return name;
-	}
-
-	public String getType() {
-		return type;
-	}
-
 	@Override
 	public String toString() {
 		return type + " " + name;

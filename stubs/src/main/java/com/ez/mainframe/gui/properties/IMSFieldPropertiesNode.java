@@ -18,16 +18,8 @@ public class IMSFieldPropertiesNode {
 		this.name = name;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public void setExternalName(String externalName) {
 		this.externalName = externalName;
-	}
-
-	public String getType() {
-		return type;
 	}
 
 	public void setType(String type) {
@@ -36,10 +28,6 @@ public class IMSFieldPropertiesNode {
 
 	public void setDataType(String dataType) {
 		this.dataType = dataType;
-	}
-
-	public String getBytes() {
-		return bytes;
 	}
 
 	public void setBytes(String bytes) {

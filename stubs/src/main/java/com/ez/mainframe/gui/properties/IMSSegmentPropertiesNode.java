@@ -18,25 +18,12 @@ public class IMSSegmentPropertiesNode {
 		this.kind = kind;
 	}
 
-	public String getName() {
-		return name;
-	}
-
-	/** @return the segment's TYPE in the DBD */
-	public String getType() {
-		return type;
-	}
-
 	public void setType(String type) {
 		this.type = type;
 	}
 
 	public void setExternalName(String externalName) {
 		this.externalName = externalName;
-	}
-
-	public String getBytes() {
-		return bytes;
 	}
 
 	public void setBytes(String bytes) {

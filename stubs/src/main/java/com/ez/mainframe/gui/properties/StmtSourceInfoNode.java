@@ -16,10 +16,6 @@ public class StmtSourceInfoNode {
 		this.programType = programType;
 	}
 
-	public String getPath() {
-		return path;
-	}
-
 	@Override
 	public String toString() {
 		return statementType + " in " + programType + " " + path;

@@ -7,9 +7,7 @@ import com.ez.workspace.analysis.EZAnalysisType;
 import com.ez.workspace.model.segments.EZSourceProjectIDSg;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 public final class Utils {
 
@@ -17,22 +15,11 @@ public final class Utils {
 	}
 
 	/**
-	 * @return the projects to offer in the analysis' project list: each project once (by name), in
-	 *         the given order; an empty list for none. Every repository project holds mainframe
-	 *         sources, so each one can be searched by any of the usage analyses.
+	 * @return the projects to offer in the analysis' project list: all of them. Every repository
+	 *         project holds mainframe sources, so each one can be searched by any of the usage analyses.
 	 */
 	public static List<ProjectInfo> filterProjects(List<ProjectInfo> projects, EZAnalysisType analysisType) {
-		List<ProjectInfo> ret = new ArrayList<>();
-		if (projects == null) {
-			return ret;
-		}
-		Set<String> names = new HashSet<>();
-		for (ProjectInfo pi : projects) {
-			if (pi != null && names.add(pi.getName())) {
-				ret.add(pi);
-			}
-		}
-		return ret;
+		return projects;
 	}
 
 	/**
