@@ -4,8 +4,7 @@ package com.ez.analysisbrowser.actions;
 import com.ez.workspace.analysis.EZAnalysisType;
 
 /**
- * A descriptor bound to an analysis type, with the type's id as its own; the viewer is embedded
- * unless a subclass says otherwise.
+ * A descriptor bound to an analysis type, with the type's id as its own.
  */
 public abstract class AbstractActionDescriptor implements IActionDescriptor {
 
@@ -22,12 +21,7 @@ public abstract class AbstractActionDescriptor implements IActionDescriptor {
 
 	@Override
 	public String getId() {
-		return analysisType != null ? analysisType.getId() : null;
-	}
-
-	@Override
-	public boolean isEmbedded() {
-		return true;
+		return analysisType.getId();
 	}
 
 	@Override

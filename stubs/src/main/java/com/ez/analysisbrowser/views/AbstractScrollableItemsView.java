@@ -35,7 +35,7 @@ public abstract class AbstractScrollableItemsView extends ViewPart {
 	public void launch(EZAnalysisType analysisType, IActionContext context) {
 		IActionDescriptor descriptor = Adapters.adapt(analysisType.getImplementorInstance(), IActionDescriptor.class);
 		if (descriptor != null) {
-			manager.launch(descriptor, context, (canceled, t) -> manager.updateTools());
+			manager.launch(descriptor, context, null);
 		}
 	}
 }

@@ -10,13 +10,13 @@ import com.ez.analysisbrowser.actions.IFinishedListener;
 import com.ez.analysisbrowser.actions.IResultViewer;
 import com.ez.internal.analysis.config.inputs.EZObjectType;
 import com.ez.internal.id.EZSegment;
-import com.ez.workspace.analysis.AbstractAnalysis;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Collection;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.eclipse.core.runtime.Adapters;
 import org.eclipse.jface.operation.ModalContext;
 import org.eclipse.jface.resource.ImageRegistry;
 import org.eclipse.jface.viewers.IStructuredSelection;
@@ -28,7 +28,6 @@ import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableColumn;
 import org.eclipse.swt.widgets.TableItem;
@@ -60,7 +59,6 @@ public class BrowserManager implements IActionManager {
 	private final String secondaryId;
 
 	private EntryInfo currentEntry;
-	private IActionContext currentContext;
 
 	public BrowserManager(Composite parent) {
 		secondaryId = String.valueOf(COUNT.incrementAndGet());
@@ -74,7 +72,7 @@ public class BrowserManager implements IActionManager {
 		showAgain.setToolTipText(SHOW_AGAIN_TOOLTIP);
 		showAgain.addListener(SWT.Selection, e -> {
 			if (currentEntry != null && !currentEntry.getTabItem().getItem().isDisposed()) {
-				reopen(currentEntry, null);
+				reopen(currentEntry);
 			}
 		});
 		folder.setTopRight(history);
@@ -122,7 +120,7 @@ public class BrowserManager implements IActionManager {
 	private EntryInfo open(IActionDescriptor descriptor, IActionContext context, IFinishedListener listener, CTabItem item) {
 		IAction action = descriptor.getAction();
 		action.setInputContext(context);
-		item.setText(descriptor.getAnalysisType() != null ? descriptor.getAnalysisType().getName() : descriptor.getId());
+		item.setText(descriptor.getAnalysisType().getName());
 		EntryInfo entry = new EntryInfo(descriptor, new TabItem(item));
 		currentEntry = entry;
 		// the action computes the state first; the viewer then shows it
@@ -150,17 +148,14 @@ public class BrowserManager implements IActionManager {
 	 * descriptor of the same analysis runs on a copy of the tab's saved state, marked as restored,
 	 * so nothing is computed again, and takes the place of the tab's current result. The action ran
 	 * on it before, so it is not asked again whether it can handle it.
-	 *
-	 * @return the tab's new entry
 	 */
-	public EntryInfo reopen(EntryInfo earlier, IFinishedListener listener) {
+	private void reopen(EntryInfo earlier) {
 		IActionDescriptor old = earlier.getDescriptor();
-		AbstractAnalysis analysis = (AbstractAnalysis) old.getAnalysisType().getImplementorInstance();
-		IActionDescriptor descriptor = analysis.getAdapter(IActionDescriptor.class);
+		IActionDescriptor descriptor = Adapters.adapt(old.getAnalysisType().getImplementorInstance(), IActionDescriptor.class);
 		IActionContext saved = old.getState() instanceof AbstractActionContext
 				? ((AbstractActionContext) old.getState()).getClone() : old.getState();
 		saved.getData().put(RESTORED_KEY, Boolean.TRUE);
-		return open(descriptor, saved, listener, earlier.getTabItem().getItem());
+		open(descriptor, saved, null, earlier.getTabItem().getItem());
 	}
 
 	/**
@@ -184,41 +179,24 @@ public class BrowserManager implements IActionManager {
 				folder.setEnabled(true);
 			}
 		}
-		canceled |= progress.isDisposed() ? false : progress.isCanceled();
 		if (!progress.isDisposed()) {
+			canceled |= progress.isCanceled();
+			progress.setCanceled(false);
 			progress.done();
 			progress.setTaskName("");
-			progress.subTask("");
 		}
 		if (listener != null) {
 			listener.finished(canceled, thrown);
 		}
 	}
 
-	/** Brings the tools up to date after a run: the progress bar is cleared and the tab titled. */
+	/** Brings the tools up to date after a run: nothing left to do, runInPlace has cleared the progress bar. */
 	public void updateTools() {
-		Display display = control.getDisplay();
-		if (Display.getCurrent() != display) {
-			display.asyncExec(this::updateTools);
-			return;
-		}
-		if (control.isDisposed()) {
-			return;
-		}
-		progress.setCanceled(false);
-		progress.setTaskName("");
-		if (currentEntry != null && !currentEntry.getTabItem().getItem().isDisposed()) {
-			IActionDescriptor d = currentEntry.getDescriptor();
-			String name = d.getAnalysisType() != null ? d.getAnalysisType().getName() : d.getId();
-			currentEntry.getTabItem().getItem().setText(name);
-		}
-		control.layout(true, true);
 	}
 
 	/** Makes the context the current one; the Properties view shows what it selects. */
 	@Override
 	public void setCurrentContext(IActionContext context) {
-		currentContext = context;
 		if (properties.isDisposed()) {
 			return;
 		}
@@ -258,10 +236,6 @@ public class BrowserManager implements IActionManager {
 	/** @return the Properties view: one row (property, value) per line shown */
 	public Table getPropertiesTable() {
 		return properties;
-	}
-
-	public IActionContext getCurrentContext() {
-		return currentContext;
 	}
 
 	public ImageRegistry getImageRegistry() {

@@ -29,10 +29,6 @@ public abstract class EZSegment implements Serializable {
 		return resourceName;
 	}
 
-	public String getPath() {
-		return path;
-	}
-
 	public void setPath(String path) {
 		this.path = path;
 	}

@@ -7,7 +7,6 @@ import org.eclipse.core.runtime.Plugin;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.swt.widgets.Display;
-import org.eclipse.ui.PlatformUI;
 import org.osgi.framework.Bundle;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -35,9 +34,6 @@ public final class LogUtil {
 		for (Throwable cause = t; cause != null; cause = cause.getCause()) {
 			String text = cause.getMessage() != null ? cause.getMessage() : cause.getClass().getName();
 			status.add(new Status(severity, pluginId, text));
-			if (cause.getCause() == cause) {
-				break;
-			}
 		}
 		return status;
 	}
@@ -49,24 +45,14 @@ public final class LogUtil {
 	}
 
 	/**
-	 * Logs the status and shows it in an error dialog when the user interface runs; with async the
-	 * dialog is opened later on the UI thread, otherwise the call waits until it is closed.
+	 * Logs the status and, on the UI thread, shows it in an error dialog and waits until it is closed
+	 * (every caller asks for that, async false).
 	 */
 	public static void displayErrorMessage(IStatus status, boolean async) {
 		log(status);
 		Display display = Display.getCurrent();
-		if (display == null && PlatformUI.isWorkbenchRunning()) {
-			display = PlatformUI.getWorkbench().getDisplay();
-		}
-		if (display == null || display.isDisposed()) {
-			return;
-		}
-		final Display d = display;
-		Runnable open = () -> ErrorDialog.openError(d.getActiveShell(), null, status.getMessage(), status);
-		if (async) {
-			d.asyncExec(open);
-		} else {
-			d.syncExec(open);
+		if (display != null) {
+			ErrorDialog.openError(display.getActiveShell(), null, status.getMessage(), status);
 		}
 	}
 

@@ -5,24 +5,19 @@ import com.ez.internal.analysis.AnalysisType;
 import com.ez.internal.id.EZEntityID;
 import com.ez.workspace.analysis.job.AbstractAnalysisJob;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.eclipse.core.runtime.PlatformObject;
 
 /**
  * An analysis run on a selection. The host fills its context (the inputs under "input_list", the
  * projects, options) and then runs it: an analysis with a shared scope as a job under its ID, a
- * local one, once the host's licence check passes, in this client.
+ * local one, once the host's licence check passes, in this client. Here no host fills the context:
+ * the start puts the selection in the action's context itself.
  */
 public abstract class AbstractAnalysis extends PlatformObject implements EZAnalysis {
 
 	private EZAnalysisType type;
-	private final Map<String, Object> context = new HashMap<String, Object>();
 
 	@Override
 	public EZAnalysisType getType() {
@@ -33,28 +28,14 @@ public abstract class AbstractAnalysis extends PlatformObject implements EZAnaly
 		this.type = type;
 	}
 
+	/** @return the value the host put in the context under the key: none, as no host fills it here */
 	public Object getContextValue(String key) {
-		return context.get(key);
+		return null;
 	}
 
-	/**
-	 * @return the value under the key as a list: a list as it is, another collection copied, a
-	 *         single value as a one-element list, null when absent
-	 */
+	/** @return the value the host put in the context under the key, as a list: none here */
 	public List<Object> getContextListValue(String key) {
-		Object value = context.get(key);
-		if (value == null) {
-			return null;
-		}
-		if (value instanceof List) {
-			@SuppressWarnings("unchecked")
-			List<Object> list = (List<Object>) value;
-			return list;
-		}
-		if (value instanceof Collection) {
-			return new ArrayList<Object>((Collection<?>) value);
-		}
-		return Collections.singletonList(value);
+		return null;
 	}
 
 	@Override

@@ -12,8 +12,4 @@ public class EZSourceAAUTOJobIDSg extends EZSegment {
 		super(jobName);
 		this.schedulerJobId = schedulerJobId;
 	}
-
-	public String getJobName() {
-		return getResourceName();
-	}
 }

@@ -12,8 +12,4 @@ public class EZSourceMainframeNodeIdSg extends EZSegment {
 		super(node != null ? node.toString() : null);
 		this.node = node;
 	}
-
-	public Object getNode() {
-		return node;
-	}
 }

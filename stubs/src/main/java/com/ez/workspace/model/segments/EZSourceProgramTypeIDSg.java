@@ -12,8 +12,4 @@ public class EZSourceProgramTypeIDSg extends EZSegment {
 		super(programTypeId != null ? programTypeId.toString() : null);
 		this.programTypeId = programTypeId;
 	}
-
-	public Integer getProgramTypeId() {
-		return programTypeId;
-	}
 }

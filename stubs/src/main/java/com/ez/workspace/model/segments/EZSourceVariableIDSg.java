@@ -31,12 +31,4 @@ public class EZSourceVariableIDSg extends EZSegment {
 		this.programRefId = programRefId;
 		this.father = father;
 	}
-
-	public String getStartRow() {
-		return startRow;
-	}
-
-	public String getType() {
-		return type;
-	}
 }

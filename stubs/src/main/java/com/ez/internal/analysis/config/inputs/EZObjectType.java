@@ -9,9 +9,9 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * An input: its name, the entity ID that locates it in a project, the properties its maker attached,
- * and the context it was made in. The subclass tells what kind of resource it is; a plain instance
- * is a mainframe resource of a kind that has no class of its own.
+ * An input: its name, the entity ID that locates it in a project and the properties its maker attached.
+ * The subclass tells what kind of resource it is; a plain instance is a mainframe resource of a kind
+ * that has no class of its own.
  */
 public class EZObjectType implements Serializable {
 	private static final long serialVersionUID = 1L;
@@ -19,7 +19,6 @@ public class EZObjectType implements Serializable {
 	private String name;
 	private EZEntityID entID;
 	private final Map<String, Object> properties = new HashMap<>();
-	private Class<?> context;
 	/** The repository's type id of the resource, when the input was made from one. */
 	private Integer typeId;
 
@@ -47,20 +46,8 @@ public class EZObjectType implements Serializable {
 		return properties.get(key);
 	}
 
-	public boolean hasProperty(String key) {
-		return properties.containsKey(key);
-	}
-
-	public Map<String, Object> getProperties() {
-		return properties;
-	}
-
+	/** The context the input was made in; nothing here reads it. */
 	public void setContext(Class<?> context) {
-		this.context = context;
-	}
-
-	public Integer getTypeId() {
-		return typeId;
 	}
 
 	public void setTypeId(Integer typeId) {
