@@ -109,7 +109,7 @@ INSERT INTO Occurrences (OccurID, PathID, StartRow, StartCol, EndRow, EndCol, Re
 INSERT INTO SCLProcedureSynonyms VALUES ('FORMAT', 'FMT'), ('INIT', 'STARTUP');
 
 -- ---------------------------------------------------------------- statements and the resources they name
--- the statement types the client knows (same ids and names)
+-- the statement types the statements below use (ids and names as the client knows them)
 CREATE TABLE Statements (StatementType INT PRIMARY KEY, Description VARCHAR(64));
 CREATE TABLE OccurrencesStmt (OccurID INT PRIMARY KEY, ProgID INT, PathID INT, StartRow INT, StartCol INT, EndRow INT,
 	EndCol INT, StatementType INT);
@@ -120,12 +120,7 @@ CREATE TABLE AssemblerMacros (ID INT PRIMARY KEY, MacroName VARCHAR(64), MacroTy
 CREATE TABLE ProcedureCallParameters (IDKey INT, ResourceType INT, ResourceId INT);
 
 INSERT INTO Statements VALUES
-	(1, 'CALL'), (2, 'LINK'), (3, 'XCTL'), (4, 'MOVE'), (5, 'PERFORM'), (6, 'COPY'), (7, 'FETCH'), (8, 'ASSIGNMENT'),
-	(9, 'MVC'), (10, 'SELECT'), (11, 'INSERT'), (12, 'UPDATE'), (13, 'DELETE'), (14, 'DECLARE TABLE'), (15, 'READ'),
-	(16, 'WRITE'), (17, 'OPEN'), (18, 'GU'), (19, 'ISRT'), (20, 'REPL'), (21, 'OBTAIN'), (22, 'STORE'), (23, 'FIND'),
-	(24, 'READ LOGICAL'), (25, 'MQPUT'), (26, 'MQGET'), (27, 'SEND MAP'), (28, 'RECEIVE MAP'), (29, 'READ DATACOM'),
-	(30, 'DAL ACCESS'), (31, 'DBI ACCESS'), (32, 'INCLUDE'), (33, 'EXEC CICS'), (34, 'DB ACCESS'), (35, 'DISPLAY'),
-	(819, 'MACRO');
+	(4, 'MOVE'), (6, 'COPY'), (7, 'FETCH'), (8, 'ASSIGNMENT'), (9, 'MVC'), (32, 'INCLUDE'), (35, 'DISPLAY'), (819, 'MACRO');
 
 -- includes: copybooks (13), PL/I include (60), Natural local data area (67), assembler COPY (57)
 INSERT INTO Resources VALUES
@@ -197,7 +192,7 @@ CREATE TABLE VarTypes (VarType INT PRIMARY KEY, Description VARCHAR(64));
 CREATE TABLE SectionTypes (SecID INT PRIMARY KEY, Description VARCHAR(64));
 CREATE TABLE ParagraphArguments (ID INT PRIMARY KEY, ParaID INT, VariableId INT);
 INSERT INTO VarTypes VALUES (1, 'Group'), (2, 'Alphanumeric'), (3, 'Numeric'), (4, 'Packed decimal');
-INSERT INTO SectionTypes VALUES (1, 'WORKING-STORAGE'), (2, 'LINKAGE'), (3, 'FILE');
+INSERT INTO SectionTypes VALUES (1, 'WORKING-STORAGE'), (2, 'LINKAGE');
 -- a level 1 variable is its own father and ancestor
 INSERT INTO Variables VALUES
 	(1, 'EMP-RECORD', 1, 300, 1, NULL, 0, 0, 1, 1, 1, 1, 1, 0),
@@ -1010,7 +1005,7 @@ INSERT INTO EZViewer_Usage_IMSDB (IMSDBId, IMSDBName, terminalOrDatabase, Descri
 -- CUSTLDB (4) over them; the details the client shows in an element's properties
 CREATE TABLE IMSDBInfo (DBId INT PRIMARY KEY, DBName VARCHAR(64), VERSION VARCHAR(16), RMNAME VARCHAR(64), PSNAME VARCHAR(64),
 	PASSWD VARCHAR(8), FPINDEX VARCHAR(8), REMARKS VARCHAR(255));
-CREATE TABLE IMSDBSegments (SegmentId INT PRIMARY KEY, SegmentName VARCHAR(64), DBId INT, ParentId INT, TYPE VARCHAR(16),
+CREATE TABLE IMSDBSegments (SegmentId INT PRIMARY KEY, SegmentName VARCHAR(64), DBId INT, TYPE VARCHAR(16),
 	EXTERNALNAME VARCHAR(64), BYTES INT, FREQ INT, ENCODING VARCHAR(16), REMARKS VARCHAR(255));
 CREATE TABLE IMSDBFields (FieldId INT PRIMARY KEY, FieldName VARCHAR(64), SegmentId INT, EXTERNALNAME VARCHAR(64), TYPE VARCHAR(8),
 	DATATYPE VARCHAR(16), BYTES INT, START INT, RELSTART INT, MAXOCCURS INT, MAXBYTES INT, CASENAME VARCHAR(64), REMARKS VARCHAR(255));
@@ -1020,11 +1015,11 @@ INSERT INTO IMSDBInfo VALUES
 	(3, 'PAYLDB', '1.0', 'LOGICAL', 'PAYPSB', 'NO', 'NO', 'logical view of PAYDB'),
 	(4, 'CUSTLDB', '1.0', 'LOGICAL', 'CUSTPSB', 'NO', 'NO', 'logical view of CUSTDB');
 INSERT INTO IMSDBSegments VALUES
-	(1, 'EMPSEG', 1, NULL, 'ROOT', 'EMPLOYEE', 120, 1000, 'EBCDIC', NULL),
-	(2, 'DEPTSEG', 1, 1, 'CHILD', 'DEPARTMENT', 60, 20, 'EBCDIC', NULL),
-	(3, 'CUSTSEG', 2, NULL, 'ROOT', 'CUSTOMER', 200, 5000, 'EBCDIC', NULL),
-	(4, 'LEMPSEG', 3, NULL, 'LOGICAL', 'EMPLOYEE', 120, 1000, 'EBCDIC', NULL),
-	(5, 'LCUSTSEG', 4, NULL, 'LOGICAL', 'CUSTOMER', 200, 5000, 'EBCDIC', NULL);
+	(1, 'EMPSEG', 1, 'ROOT', 'EMPLOYEE', 120, 1000, 'EBCDIC', NULL),
+	(2, 'DEPTSEG', 1, 'CHILD', 'DEPARTMENT', 60, 20, 'EBCDIC', NULL),
+	(3, 'CUSTSEG', 2, 'ROOT', 'CUSTOMER', 200, 5000, 'EBCDIC', NULL),
+	(4, 'LEMPSEG', 3, 'LOGICAL', 'EMPLOYEE', 120, 1000, 'EBCDIC', NULL),
+	(5, 'LCUSTSEG', 4, 'LOGICAL', 'CUSTOMER', 200, 5000, 'EBCDIC', NULL);
 INSERT INTO IMSDBFields VALUES
 	(1, 'EMPNO', 1, 'EMPLOYEE-NO', 'C', 'CHAR', 8, 1, 1, 1, 8, NULL, 'key'),
 	(2, 'DEPTNO', 2, 'DEPARTMENT-NO', 'C', 'CHAR', 4, 1, 1, 1, 4, NULL, 'key'),

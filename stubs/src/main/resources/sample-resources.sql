@@ -32,12 +32,11 @@ INSERT INTO EZViewer_Usage_MQ (QueueId, QueueName, QueueManagerID, QueueManagerN
 -- the API catalog: APIs and the services they expose; a service runs a program or an IMS transaction (TargetType is
 -- the name of the kind of target); a service with no API stands alone in the catalog
 CREATE TABLE CatalogAPIs (ApiID INT PRIMARY KEY, ApiName VARCHAR(64));
-CREATE TABLE CatalogServices (ServiceID INT PRIMARY KEY, ServiceName VARCHAR(64), ApiID INT, TargetType VARCHAR(32),
-	TargetName VARCHAR(64));
+CREATE TABLE CatalogServices (ServiceName VARCHAR(64), ApiID INT, TargetType VARCHAR(32), TargetName VARCHAR(64));
 INSERT INTO CatalogAPIs VALUES (1, 'PayrollApi'), (2, 'BillingApi');
 INSERT INTO CatalogServices VALUES
-	(1, 'getPay', 1, 'PROGRAM', 'PAYROLL'),
-	(2, 'postPay', 1, 'IMS_TRANSACTION', 'PAYTRAN'),
-	(3, 'getBill', 2, 'PROGRAM', 'BILLING'),
-	(4, 'postBill', 2, 'IMS_TRANSACTION', 'BILLTRAN'),
-	(5, 'printReport', NULL, 'PROGRAM', 'REPORTS');
+	('getPay', 1, 'PROGRAM', 'PAYROLL'),
+	('postPay', 1, 'IMS_TRANSACTION', 'PAYTRAN'),
+	('getBill', 2, 'PROGRAM', 'BILLING'),
+	('postBill', 2, 'IMS_TRANSACTION', 'BILLTRAN'),
+	('printReport', NULL, 'PROGRAM', 'REPORTS');

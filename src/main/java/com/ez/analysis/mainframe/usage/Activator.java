@@ -41,12 +41,6 @@ public class Activator extends AbstractUIPlugin {
 	}
 
 	@Override
-	public void start(BundleContext context) throws Exception {
-		super.start(context);
-		plugin = this;
-	}
-
-	@Override
 	public void stop(BundleContext context) throws Exception {
 		plugin = null;
 		super.stop(context);
@@ -95,8 +89,6 @@ public class Activator extends AbstractUIPlugin {
 			} catch (IOException e) {
 				L.warn("Could not read the preferences from " + file.getAbsolutePath(), e); //$NON-NLS-1$
 			}
-		} else if (file.getAbsoluteFile().getParentFile() != null) {
-			file.getAbsoluteFile().getParentFile().mkdirs();
 		}
 		return store;
 	}

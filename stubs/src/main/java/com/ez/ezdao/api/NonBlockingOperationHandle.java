@@ -17,7 +17,7 @@ public class NonBlockingOperationHandle {
 	 */
 	public NonBlockingOperationHandle(List<String[]> rows, int batchSize) {
 		this.rows = rows;
-		this.batchSize = batchSize > 0 ? batchSize : Integer.MAX_VALUE;
+		this.batchSize = batchSize;
 	}
 
 	/** @return the number of rows of the result */

@@ -8,7 +8,6 @@ import com.ez.ezdao.api.NonBlockingOperationHandle;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Types;
@@ -150,20 +149,20 @@ public class EZSourceConnection {
 	 * @param batchSize the most rows the handle hands out at once
 	 */
 	public NonBlockingOperationHandle beginNonTransactionalStoredProc(String procName, Object[] params, int batchSize) {
-		return new NonBlockingOperationHandle(call(procName, params, null, null), batchSize);
+		return new NonBlockingOperationHandle(call(procName, params, null), batchSize);
 	}
 
 	/**
-	 * Calls a procedure that works on a list of ids: the values are put, with their types, in
+	 * Calls a procedure that works on a list of ids (whole numbers): the values are put in
 	 * the session table {@link #SELECTIVE_IDS_TABLE} that the procedure reads, then it is called
 	 * as {@link #beginNonTransactionalStoredProc(String, Object[], int)} does.
 	 */
 	public NonBlockingOperationHandle beginNonTransactionalStoredProc(String procName, Object[] params, List<EZSourceDataType> types,
 			List<Integer> values, int batchSize) {
-		return new NonBlockingOperationHandle(call(procName, params, types, values), batchSize);
+		return new NonBlockingOperationHandle(call(procName, params, values), batchSize);
 	}
 
-	private List<String[]> call(String procName, Object[] params, List<EZSourceDataType> types, List<Integer> values) {
+	private List<String[]> call(String procName, Object[] params, List<Integer> values) {
 		StoredProcedure sp;
 		synchronized (procedures) {
 			sp = procedures.get(procName.trim().toUpperCase(Locale.ROOT));
@@ -187,17 +186,15 @@ public class EZSourceConnection {
 				}
 			}
 			if (values != null) {
-				String type = types != null && !types.isEmpty() && types.get(0) == EZSourceDataType.String ? "VARCHAR(255)" : "INT";
 				tempTables.add(SELECTIVE_IDS_TABLE);
-				sql = "CREATE LOCAL TEMPORARY TABLE " + SELECTIVE_IDS_TABLE + " (ID " + type + ")";
+				sql = "CREATE LOCAL TEMPORARY TABLE " + SELECTIVE_IDS_TABLE + " (ID INT)";
 				try (Statement st = connection.createStatement()) {
-					st.execute("DROP TABLE IF EXISTS " + SELECTIVE_IDS_TABLE);
 					st.execute(sql);
 				}
 				sql = "INSERT INTO " + SELECTIVE_IDS_TABLE + " VALUES (?)";
 				try (PreparedStatement ps = connection.prepareStatement(sql)) {
 					for (Integer v : values) {
-						bind(ps, 1, type, v == null ? null : v.toString());
+						ps.setObject(1, v);
 						ps.addBatch();
 					}
 					ps.executeBatch();
@@ -232,12 +229,9 @@ public class EZSourceConnection {
 		}
 	}
 
-	/** Binds a text value as the SQL type names it: whole numbers for the integer types, text otherwise. */
+	/** Binds a text value as the SQL type names it: whole numbers for INT, text otherwise. */
 	private static void bind(PreparedStatement ps, int index, String sqlType, String value) throws SQLException {
-		String type = sqlType.toUpperCase(Locale.ROOT);
-		boolean integer = type.startsWith("INT") || type.startsWith("BIGINT") || type.startsWith("SMALLINT") || type.startsWith("TINYINT")
-				|| type.startsWith("BIT");
-		if (integer) {
+		if (sqlType.toUpperCase(Locale.ROOT).startsWith("INT")) {
 			if (value == null || value.trim().isEmpty()) {
 				ps.setNull(index, Types.INTEGER);
 			} else {
@@ -250,20 +244,14 @@ public class EZSourceConnection {
 		}
 	}
 
-	/** Reads every row, each column as text; booleans as 1 and 0, as the server's bit. */
+	/** Reads every row, each column as text. */
 	private static List<String[]> readRows(ResultSet rs) throws SQLException {
-		ResultSetMetaData md = rs.getMetaData();
-		int columns = md.getColumnCount();
+		int columns = rs.getMetaData().getColumnCount();
 		List<String[]> rows = new ArrayList<>();
 		while (rs.next()) {
 			String[] row = new String[columns];
 			for (int i = 0; i < columns; i++) {
-				Object value = rs.getObject(i + 1);
-				if (value instanceof Boolean) {
-					row[i] = ((Boolean) value) ? "1" : "0";
-				} else {
-					row[i] = value == null ? null : value.toString();
-				}
+				row[i] = rs.getString(i + 1);
 			}
 			rows.add(row);
 		}

@@ -28,7 +28,7 @@ public class RepositoryDatabase {
 	 * @param projectName     the project
 	 * @param tablesScript    class path resource of the SQL script that creates and fills the tables
 	 * @param proceduresScript class path resource holding the database's own procedures, as
-	 *                        create-if-missing texts separated by lines "GO"; may be null
+	 *                        create-if-missing texts separated by lines "GO"
 	 */
 	public RepositoryDatabase(String projectName, String tablesScript, String proceduresScript) {
 		// the server takes @Set or @Table as variable names; H2 only when SET and TABLE are no keywords
@@ -39,19 +39,17 @@ public class RepositoryDatabase {
 		} catch (SQLException e) {
 			throw new EZSourceConnection.RepositoryException("load " + tablesScript, e);
 		}
-		if (proceduresScript != null) {
-			EZSourceConnection conn = openConnection();
-			try {
-				for (String batch : readResource(proceduresScript).split("(?m)^\\s*GO\\s*$")) {
-					// the comment lines before a batch are no part of it
-					String text = batch.replaceAll("\\A(\\s*--[^\\n]*\\n)*", "").trim();
-					if (!text.isEmpty()) {
-						conn.executeUpdate(text);
-					}
+		EZSourceConnection conn = openConnection();
+		try {
+			for (String batch : readResource(proceduresScript).split("(?m)^\\s*GO\\s*$")) {
+				// the comment lines before a batch are no part of it
+				String text = batch.replaceAll("\\A(\\s*--[^\\n]*\\n)*", "").trim();
+				if (!text.isEmpty()) {
+					conn.executeUpdate(text);
 				}
-			} finally {
-				conn.close();
 			}
+		} finally {
+			conn.close();
 		}
 	}
 
@@ -65,10 +63,7 @@ public class RepositoryDatabase {
 	}
 
 	private static String readResource(String name) {
-		try (InputStream in = RepositoryDatabase.class.getResourceAsStream(name.startsWith("/") ? name : "/" + name)) {
-			if (in == null) {
-				throw new IllegalStateException("resource not found: " + name);
-			}
+		try (InputStream in = RepositoryDatabase.class.getResourceAsStream(name)) {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		} catch (IOException e) {
 			throw new IllegalStateException("cannot read " + name, e);

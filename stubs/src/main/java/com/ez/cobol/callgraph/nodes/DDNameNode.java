@@ -2,38 +2,20 @@
 package com.ez.cobol.callgraph.nodes;
 
 /**
- * A DD name; when it comes from a job step it also carries the DD statement's details.
+ * A DD name; the properties view shows the name only, not the DD statement's details of a job step.
  */
 public class DDNameNode {
 
 	private final String name;
-	private final Boolean dummy;
-	private final String disposition;
-	private final String status;
-	private final boolean overridden;
-	private final boolean inJob;
 
 	/** A DD name known only by name (used in a program). */
 	public DDNameNode(String name) {
-		this(name, null, null, null, false, false);
+		this.name = name;
 	}
 
-	/**
-	 * @param inJob true when the DD statement was read from a job step, so the other values are
-	 *              known
-	 */
 	public DDNameNode(String name, Boolean dummy, String disposition, String status, boolean overridden,
 			boolean inJob) {
-		this.name = name;
-		this.dummy = dummy;
-		this.disposition = disposition;
-		this.status = status;
-		this.overridden = overridden;
-		this.inJob = inJob;
-	}
-
-	public String getName() {
-		return name;
+		this(name);
 	}
 
 	@Override

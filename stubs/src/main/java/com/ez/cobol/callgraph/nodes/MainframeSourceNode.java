@@ -19,10 +19,6 @@ public class MainframeSourceNode {
 		this.path = path;
 	}
 
-	public String getType() {
-		return type;
-	}
-
 	public String getPath() {
 		return path;
 	}
@@ -30,10 +26,6 @@ public class MainframeSourceNode {
 	/** Adds a label/value line; a second entry with the same label replaces the first. */
 	public void addEntry(String label, String value) {
 		entries.put(label, value);
-	}
-
-	public Map<String, String> getEntries() {
-		return entries;
 	}
 
 	@Override

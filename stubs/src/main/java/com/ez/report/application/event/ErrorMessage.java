@@ -30,21 +30,16 @@ public class ErrorMessage extends Composite {
 		text = new Label(this, SWT.WRAP);
 		text.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 		text.setForeground(getDisplay().getSystemColor(SWT.COLOR_RED));
-		show();
 	}
 
 	public void addErrorListener(ErrorEventListener listener) {
 		listeners.add(listener);
 	}
 
-	/** Reports an error (a null or empty one withdraws them all). */
+	/** Reports an error. */
 	public void notify(String message) {
-		if (message == null || message.isEmpty()) {
-			errors.clear();
-		} else {
-			errors.remove(message);
-			errors.add(message);
-		}
+		errors.remove(message);
+		errors.add(message);
 		show();
 	}
 
@@ -54,17 +49,12 @@ public class ErrorMessage extends Composite {
 		show();
 	}
 
-	/** @return the error shown, empty when none */
-	public String getError() {
-		return errors.isEmpty() ? "" : errors.get(errors.size() - 1);
-	}
-
 	private void show() {
-		String error = getError();
+		String error = errors.isEmpty() ? "" : errors.get(errors.size() - 1);
 		text.setText(error);
 		layout(true);
 		ErrorEvent event = new ErrorEvent(this, error);
-		for (ErrorEventListener l : new ArrayList<>(listeners)) {
+		for (ErrorEventListener l : listeners) {
 			l.errorEventHappend(event);
 		}
 	}

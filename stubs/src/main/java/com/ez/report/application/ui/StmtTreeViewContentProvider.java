@@ -18,18 +18,12 @@ public class StmtTreeViewContentProvider implements ITreeContentProvider {
 	/**
 	 * Builds the tree of the groups and puts each group in the map under its node's id (its name).
 	 *
-	 * @param projects the projects whose statements are chosen; they name the hidden root
+	 * @param projects the projects whose statements are chosen
 	 * @return the hidden root
 	 */
 	public static StmtTreeObject createStmtTreeModel(List<ProjectInfo> projects, List<StmtGroup> groups,
 			Map<String, StmtGroup> groupsById) {
-		StringBuilder rootName = new StringBuilder();
-		if (projects != null) {
-			for (ProjectInfo pi : projects) {
-				rootName.append(rootName.length() > 0 ? ", " : "").append(pi.getName());
-			}
-		}
-		StmtTreeObject root = new StmtTreeObject(rootName.toString());
+		StmtTreeObject root = new StmtTreeObject("");
 		StmtTreeObject all = null;
 		for (StmtGroup group : groups) {
 			StmtTreeObject node = new StmtTreeObject(group.getName());

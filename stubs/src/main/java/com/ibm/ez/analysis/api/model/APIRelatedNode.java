@@ -9,14 +9,6 @@ public class APIRelatedNode {
 		this.node = node;
 	}
 
-	public Node getNode() {
-		return node;
-	}
-
-	public String getName() {
-		return node.getName();
-	}
-
 	@Override
 	public String toString() {
 		return node.toString();
