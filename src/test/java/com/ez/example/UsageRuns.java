@@ -6,6 +6,8 @@ import com.ez.analysis.mainframe.usage.ui.UsageViewer;
 import com.ez.analysisbrowser.actions.IActionContext;
 import com.ez.analysisbrowser.actions.IActionDescriptor;
 import com.ez.analysisbrowser.views.BrowserManager;
+import com.ez.mainframe.gui.preferences.PreferenceUtils;
+import com.ez.mainframe.projects.info.SampleRepository;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +43,21 @@ public final class UsageRuns {
 	/** Runs the descriptor's action on the context in a new shell with the browser; returns its viewer. */
 	public static UsageViewer run(IActionDescriptor descriptor, IActionContext context) throws Exception {
 		return viewer(Start.launch(descriptor, context));
+	}
+
+	/** Whether the analysis' action can handle the resources (KIND=NAME) of the sample project. */
+	public static boolean canHandle(String analysisId, String... resources) throws Exception {
+		return start().descriptor(analysisId).getAction().canHandle(start().context(analysisId, start().inputs(SampleRepository.SAMPLE_PROJECT, resources)));
+	}
+
+	/** The rows of the run, with the host's preference on that shows temporary datasets. */
+	public static List<String> rowsWithTemporaryDatasets(String analysisId, String... resources) throws Exception {
+		PreferenceUtils.getPreferenceStore().setValue(PreferenceUtils.DISPLAY_TEMPORARY_DATASETS, true);
+		try {
+			return rows(run(analysisId, resources));
+		} finally {
+			PreferenceUtils.getPreferenceStore().setToDefault(PreferenceUtils.DISPLAY_TEMPORARY_DATASETS);
+		}
 	}
 
 	private static UsageViewer viewer(BrowserManager browser) throws InterruptedException {

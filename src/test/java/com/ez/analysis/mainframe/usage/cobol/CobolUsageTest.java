@@ -3,9 +3,7 @@ package com.ez.analysis.mainframe.usage.cobol;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
-import com.ez.example.Start;
 import com.ez.example.UsageRuns;
-import com.ez.mainframe.projects.info.SampleRepository;
 
 import java.util.List;
 
@@ -34,9 +32,7 @@ class CobolUsageTest {
 
 	@Test
 	void selectionTheFilterRefusesIsRefused() throws Exception {
-		Start start = UsageRuns.start();
 		// a dataset is no input of Cobol usage
-		assertFalse(start.descriptor(ID).getAction().canHandle(start.context(ID,
-				start.inputs(SampleRepository.SAMPLE_PROJECT, "EZSourceDataset=PAY.MASTER"))));
+		assertFalse(UsageRuns.canHandle(ID, "EZSourceDataset=PAY.MASTER"));
 	}
 }

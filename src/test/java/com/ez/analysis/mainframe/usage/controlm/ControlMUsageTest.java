@@ -3,9 +3,7 @@ package com.ez.analysis.mainframe.usage.controlm;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
-import com.ez.example.Start;
 import com.ez.example.UsageRuns;
-import com.ez.mainframe.projects.info.SampleRepository;
 
 import java.util.List;
 
@@ -25,7 +23,6 @@ class ControlMUsageTest {
 		assertEquals(List.of("PAYAPP", "  PAYFLD", "    PAYMONTH"), UsageRuns.rows(UsageRuns.run(ID, "ControlmJobObjectType=PAYMONTH")));
 		assertEquals(List.of("PAYAPP", "  PAYFLD", "    PAYDAILY"), UsageRuns.rows(UsageRuns.run(ID, "EZJobInputType=PAYDAILY/PAYJOB")));
 		// a JCL job no Control-M job runs is refused
-		Start start = UsageRuns.start();
-		assertFalse(start.descriptor(ID).getAction().canHandle(start.context(ID, start.inputs(SampleRepository.SAMPLE_PROJECT, "EZJobInputType=PAYJOB"))));
+		assertFalse(UsageRuns.canHandle(ID, "EZJobInputType=PAYJOB"));
 	}
 }

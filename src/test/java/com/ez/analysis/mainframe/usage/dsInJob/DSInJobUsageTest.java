@@ -5,18 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.ez.analysis.mainframe.usage.adapters.DatabaseMetadata;
 import com.ez.analysis.mainframe.usage.model.ResultElement;
+import com.ez.analysis.mainframe.usage.ui.Gui;
 import com.ez.analysis.mainframe.usage.ui.UsageViewer;
-import com.ez.example.Start;
 import com.ez.example.UsageRuns;
 import com.ez.mainframe.data.results.ResultElementType;
-import com.ez.mainframe.gui.preferences.PreferenceUtils;
-import com.ez.mainframe.projects.info.SampleRepository;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.jface.resource.ImageRegistry;
-import org.eclipse.swt.widgets.TreeItem;
 import org.junit.jupiter.api.Test;
 
 class DSInJobUsageTest {
@@ -40,18 +36,11 @@ class DSInJobUsageTest {
 				UsageRuns.rows(UsageRuns.run(ID, "EZSourceJclStep=STEP02")).stream().filter(r -> !r.startsWith(" ")).toList());
 		assertEquals(List.of("SAMPLE.PAYROLL.HIST(1)", "  NIGHTJOB(NIGHTLY)", "    STEP01 (REPORTS)", "      DD Names", "        HISTOUT"),
 				UsageRuns.rows(UsageRuns.run(ID, "EZSourceDDName=HISTOUT")));
-		PreferenceUtils.getPreferenceStore().setValue(PreferenceUtils.DISPLAY_TEMPORARY_DATASETS, true);
-		try {
-			assertEquals(List.of("&&NIGHTWK", "SAMPLE.PARMLIB (NIGHTPRM)", "SAMPLE.PAYROLL.HIST(1)", "SAMPLE.PAYROLL.MASTER"),
-					UsageRuns.rows(UsageRuns.run(ID, "EZJobInputType=NIGHTJOB")).stream().filter(r -> !r.startsWith(" ")).toList());
-		} finally {
-			PreferenceUtils.getPreferenceStore().setToDefault(PreferenceUtils.DISPLAY_TEMPORARY_DATASETS);
-		}
+		assertEquals(List.of("&&NIGHTWK", "SAMPLE.PARMLIB (NIGHTPRM)", "SAMPLE.PAYROLL.HIST(1)", "SAMPLE.PAYROLL.MASTER"),
+				UsageRuns.rowsWithTemporaryDatasets(ID, "EZJobInputType=NIGHTJOB").stream().filter(r -> !r.startsWith(" ")).toList());
 		// a deleted job, or a program not reached from a step, is refused
-		Start start = UsageRuns.start();
-		for (String input : new String[] { "EZJobInputType=OLDJOB", "program=PAYROLL" }) {
-			assertFalse(start.descriptor(ID).getAction().canHandle(start.context(ID, start.inputs(SampleRepository.SAMPLE_PROJECT, input))));
-		}
+		assertFalse(UsageRuns.canHandle(ID, "EZJobInputType=OLDJOB"));
+		assertFalse(UsageRuns.canHandle(ID, "program=PAYROLL"));
 	}
 
 	@Test
@@ -73,13 +62,6 @@ class DSInJobUsageTest {
 	}
 
 	private static ResultElement element(UsageViewer viewer, String text) {
-		List<TreeItem> items = new ArrayList<>(List.of(viewer.getTreeViewer().getTree().getItems()));
-		for (int i = 0; i < items.size(); i++) {
-			if (items.get(i).getText().equals(text)) {
-				return (ResultElement) items.get(i).getData();
-			}
-			items.addAll(List.of(items.get(i).getItems()));
-		}
-		throw new AssertionError(text);
+		return (ResultElement) Gui.item(viewer.getTreeViewer().getTree(), text).getData();
 	}
 }

@@ -3,7 +3,6 @@ package com.ez.analysis.mainframe.usage.dsInPrg;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.ez.example.UsageRuns;
-import com.ez.mainframe.gui.preferences.PreferenceUtils;
 
 import java.util.List;
 
@@ -30,11 +29,6 @@ class DSInPrgUsageTest {
 				"EZSourceDataset=SAMPLE.PARMLIB(NIGHTPRM)")).stream().filter(r -> !r.startsWith(" ")).toList());
 		assertEquals(master, UsageRuns.rows(UsageRuns.run(ID, "EZSourceDDName=EMPIN")));
 		assertEquals(List.of("SAMPLE.BILLING.CUST"), UsageRuns.rows(UsageRuns.run(ID, "program=BILLING")).subList(0, 1));
-		PreferenceUtils.getPreferenceStore().setValue(PreferenceUtils.DISPLAY_TEMPORARY_DATASETS, true);
-		try {
-			assertEquals("&&SORTWK", UsageRuns.rows(UsageRuns.run(ID, "program=PAYROLL")).get(0));
-		} finally {
-			PreferenceUtils.getPreferenceStore().setToDefault(PreferenceUtils.DISPLAY_TEMPORARY_DATASETS);
-		}
+		assertEquals("&&SORTWK", UsageRuns.rowsWithTemporaryDatasets(ID, "program=PAYROLL").get(0));
 	}
 }

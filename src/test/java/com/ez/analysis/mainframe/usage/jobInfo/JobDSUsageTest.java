@@ -3,10 +3,7 @@ package com.ez.analysis.mainframe.usage.jobInfo;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
-import com.ez.example.Start;
 import com.ez.example.UsageRuns;
-import com.ez.mainframe.gui.preferences.PreferenceUtils;
-import com.ez.mainframe.projects.info.SampleRepository;
 
 import java.util.List;
 
@@ -27,13 +24,7 @@ class JobDSUsageTest {
 		List<String> night = List.of("NIGHTJOB(NIGHTLY)", "  Datasets", "    SAMPLE.PARMLIB (NIGHTPRM)", "    SAMPLE.PAYROLL.HIST(1)",
 				"    SAMPLE.PAYROLL.MASTER", "  Programs", "    Cobol", "      REPORTS", "    Utilities", "      IDCAMS");
 		assertEquals(night, UsageRuns.rows(UsageRuns.run(ID, "EZJobInputType=NIGHTJOB")));
-		PreferenceUtils.getPreferenceStore().setValue(PreferenceUtils.DISPLAY_TEMPORARY_DATASETS, true);
-		try {
-			assertEquals("    &&NIGHTWK", UsageRuns.rows(UsageRuns.run(ID, "EZJobInputType=NIGHTJOB")).get(2));
-		} finally {
-			PreferenceUtils.getPreferenceStore().setToDefault(PreferenceUtils.DISPLAY_TEMPORARY_DATASETS);
-		}
-		Start start = UsageRuns.start();
-		assertFalse(start.descriptor(ID).getAction().canHandle(start.context(ID, start.inputs(SampleRepository.SAMPLE_PROJECT, "EZJobInputType=OLDJOB"))));
+		assertEquals("    &&NIGHTWK", UsageRuns.rowsWithTemporaryDatasets(ID, "EZJobInputType=NIGHTJOB").get(2));
+		assertFalse(UsageRuns.canHandle(ID, "EZJobInputType=OLDJOB"));
 	}
 }

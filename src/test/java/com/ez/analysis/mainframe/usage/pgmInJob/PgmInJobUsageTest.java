@@ -3,10 +3,7 @@ package com.ez.analysis.mainframe.usage.pgmInJob;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
-import com.ez.example.Start;
 import com.ez.example.UsageRuns;
-import com.ez.mainframe.gui.preferences.PreferenceUtils;
-import com.ez.mainframe.projects.info.SampleRepository;
 
 import java.util.List;
 
@@ -32,14 +29,8 @@ class PgmInJobUsageTest {
 				reports);
 		assertEquals(List.of("Cobol", "  BILLING", "    BILLJOB", "      STEP01", "        CUSTOUT", "          SAMPLE.BILLING.CUST"),
 				UsageRuns.rows(UsageRuns.run(ID, "EZSourceDataset=SAMPLE.BILLING.CUST")));
-		PreferenceUtils.getPreferenceStore().setValue(PreferenceUtils.DISPLAY_TEMPORARY_DATASETS, true);
-		try {
-			List<String> night = UsageRuns.rows(UsageRuns.run(ID, "EZJobInputType=NIGHTJOB", "EZSourceDDName=WORK"));
-			assertEquals(List.of("Cobol", "  REPORTS", "    NIGHTJOB(NIGHTLY)", "      STEP01", "        WORK", "          &&NIGHTWK"), night);
-		} finally {
-			PreferenceUtils.getPreferenceStore().setToDefault(PreferenceUtils.DISPLAY_TEMPORARY_DATASETS);
-		}
-		Start start = UsageRuns.start();
-		assertFalse(start.descriptor(ID).getAction().canHandle(start.context(ID, start.inputs(SampleRepository.SAMPLE_PROJECT, "EZJobInputType=OLDJOB"))));
+		assertEquals(List.of("Cobol", "  REPORTS", "    NIGHTJOB(NIGHTLY)", "      STEP01", "        WORK", "          &&NIGHTWK"),
+				UsageRuns.rowsWithTemporaryDatasets(ID, "EZJobInputType=NIGHTJOB", "EZSourceDDName=WORK"));
+		assertFalse(UsageRuns.canHandle(ID, "EZJobInputType=OLDJOB"));
 	}
 }

@@ -9,6 +9,7 @@ import com.ez.analysis.mainframe.usage.cobol.CobolDescriptor;
 import com.ez.analysis.mainframe.usage.imsdb.physical.IMSDBPhysicalUsageFilter;
 import com.ez.analysis.mainframe.usage.model.FilterEntry;
 import com.ez.analysis.mainframe.usage.procInJob.ProcInJobFilter;
+import com.ez.analysis.mainframe.usage.ui.Gui;
 import com.ez.analysis.mainframe.usage.ui.UsageViewer;
 import com.ez.example.UsageRuns;
 import com.ez.mainframe.data.results.ResultElementType;
@@ -26,13 +27,10 @@ import org.eclipse.jface.preference.PreferenceDialog;
 import org.eclipse.jface.preference.PreferenceManager;
 import org.eclipse.jface.preference.StringFieldEditor;
 import org.eclipse.jface.viewers.StructuredSelection;
-import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Button;
-import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
@@ -86,16 +84,16 @@ class PreferencePagesTest {
 	@Test
 	void valuesAppliedOnThePagesAreWhatTheNextRunsUse() throws Exception {
 		String cobol = CobolDescriptor.MAINFRAME_COBOL_USAGE;
-		assertTrue(summary(UsageRuns.run(cobol)).contains("Program(*; 10)"));
+		assertTrue(Gui.summary(UsageRuns.run(cobol)).contains("Program(*; 10)"));
 
 		// limits off: the next Cobol run shows its filters without limits
 		FieldEditorPreferencePage general = show("MainframeUsageGeneralPreferencesPage");
-		click(control(general, Button.class, "Limit the query results"));
+		Gui.press(control(general, Button.class, "Limit the query results"));
 		apply(general, PreferencesUtils.P_LIMIT_RESULTS);
 		assertFalse(store.getBoolean(PreferencesUtils.P_LIMIT_RESULTS));
 		UsageViewer viewer = UsageRuns.run(cobol);
 		assertFalse(viewer.getDescriptor().isEnableLimits());
-		assertTrue(summary(viewer).contains("Filters: Program(*) Paragraph(*) Include(*)"), summary(viewer));
+		assertTrue(Gui.summary(viewer).contains("Filters: Program(*) Paragraph(*) Include(*)"), Gui.summary(viewer));
 		assertEquals(List.of("BILLING", "PAYROLL", "REPORTS"),
 				UsageRuns.rows(viewer).stream().filter(r -> !r.startsWith(" ")).toList());
 		store.setToDefault(PreferencesUtils.P_LIMIT_RESULTS);
@@ -115,7 +113,7 @@ class PreferencePagesTest {
 		String include = "com.ez.analysis.mainframe.usage.include";
 		assertFalse(entry(UsageRuns.run(include), ResultElementType.VARIABLE).isEntryInUse());
 		FieldEditorPreferencePage includePage = show("IncludeUsagePreferencesPage");
-		click(control(includePage, Button.class, "Display the variables defined in include files"));
+		Gui.press(control(includePage, Button.class, "Display the variables defined in include files"));
 		apply(includePage, PreferencesUtils.P_DEF_VAR_IN_INCL);
 		assertTrue(entry(UsageRuns.run(include), ResultElementType.VARIABLE).isEntryInUse());
 
@@ -168,11 +166,8 @@ class PreferencePagesTest {
 	/** Types the value into the text field beside the label, as a user does. */
 	private static void type(FieldEditorPreferencePage page, String label, String value) {
 		Rectangle at = control(page, Label.class, label).getBounds();
-		Text text = (Text) controls((Composite) page.getControl(), new ArrayList<>()).stream().filter(Text.class::isInstance)
-				.filter(t -> t.getBounds().y <= at.y + at.height / 2 && at.y + at.height / 2 <= t.getBounds().y + t.getBounds().height)
-				.findFirst().orElseThrow();
-		text.setText(value);
-		text.notifyListeners(SWT.KeyUp, new Event());
+		Gui.type(Gui.find(page.getControl(), Text.class,
+				t -> t.getBounds().y <= at.y + at.height / 2 && at.y + at.height / 2 <= t.getBounds().y + t.getBounds().height), value);
 	}
 
 	/** Presses the page's Apply button; the key's value is given back to the default after the test. */
@@ -180,40 +175,14 @@ class PreferencePagesTest {
 		changed.add(key);
 		Button apply = control(page, Button.class, "Apply");
 		assertTrue(apply.isEnabled());
-		click(apply);
-	}
-
-	private static void click(Button button) {
-		if ((button.getStyle() & SWT.CHECK) != 0) {
-			button.setSelection(!button.getSelection());
-		}
-		button.notifyListeners(SWT.Selection, new Event());
+		Gui.press(apply);
 	}
 
 	private static <C extends Control> C control(FieldEditorPreferencePage page, Class<C> type, String text) {
-		return controls((Composite) page.getControl(), new ArrayList<>()).stream().filter(type::isInstance).map(type::cast)
-				.filter(c -> text.equals(c instanceof Label ? ((Label) c).getText() : ((Button) c).getText().replace("&", "")))
-				.findFirst().orElseThrow(() -> new AssertionError("no " + text));
-	}
-
-	private static List<Control> controls(Composite parent, List<Control> into) {
-		for (Control c : parent.getChildren()) {
-			into.add(c);
-			if (c instanceof Composite) {
-				controls((Composite) c, into);
-			}
-		}
-		return into;
+		return Gui.find(page.getControl(), type, c -> text.equals(c instanceof Label ? ((Label) c).getText() : ((Button) c).getText().replace("&", "")));
 	}
 
 	private static FilterEntry entry(UsageViewer viewer, ResultElementType type) {
 		return ((FilterData) viewer.getDescriptor().getState().getData().get("FilterData")).getEntry(type);
-	}
-
-	/** The filter summary the viewer shows above the results. */
-	private static String summary(UsageViewer viewer) {
-		Composite top = viewer.getTreeViewer().getTree().getShell();
-		return controls(top, new ArrayList<>()).stream().filter(Label.class::isInstance).map(c -> ((Label) c).getText())
-				.filter(t -> t.startsWith("Projects:")).findFirst().orElse("");
 	}
 }

@@ -3,10 +3,7 @@ package com.ez.analysis.mainframe.usage.procInJob;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
-import com.ez.example.Start;
 import com.ez.example.UsageRuns;
-import com.ez.mainframe.gui.preferences.PreferenceUtils;
-import com.ez.mainframe.projects.info.SampleRepository;
 
 import java.util.List;
 
@@ -27,15 +24,8 @@ class ProcInJobUsageTest {
 				"  Steps", "    RPT01", "      RPTOUT", "        SAMPLE.PAYROLL.REPORT"), rows.subList(rows.indexOf("PAYPROC"), rows.size()));
 		// a procedure keeps only its rows
 		assertEquals(billproc, UsageRuns.rows(UsageRuns.run(ID, "EZSourceExecProc=BILLPROC")));
-		PreferenceUtils.getPreferenceStore().setValue(PreferenceUtils.DISPLAY_TEMPORARY_DATASETS, true);
-		try {
-			List<String> payjob = UsageRuns.rows(UsageRuns.run(ID, "EZJobInputType=PAYJOB"));
-			assertEquals(List.of("        RPTWK", "          &&RPTWK", "      RPTWK", "        &&RPTWK"),
-					payjob.stream().filter(r -> r.contains("RPTWK")).toList());
-		} finally {
-			PreferenceUtils.getPreferenceStore().setToDefault(PreferenceUtils.DISPLAY_TEMPORARY_DATASETS);
-		}
-		Start start = UsageRuns.start();
-		assertFalse(start.descriptor(ID).getAction().canHandle(start.context(ID, start.inputs(SampleRepository.SAMPLE_PROJECT, "EZJobInputType=OLDJOB"))));
+		assertEquals(List.of("        RPTWK", "          &&RPTWK", "      RPTWK", "        &&RPTWK"),
+				UsageRuns.rowsWithTemporaryDatasets(ID, "EZJobInputType=PAYJOB").stream().filter(r -> r.contains("RPTWK")).toList());
+		assertFalse(UsageRuns.canHandle(ID, "EZJobInputType=OLDJOB"));
 	}
 }

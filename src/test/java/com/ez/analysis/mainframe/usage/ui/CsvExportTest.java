@@ -37,7 +37,7 @@ class CsvExportTest {
 			AtomicBoolean closed = typeInFileDialog(dir + "/usage\r");
 			Gui.press(Gui.toolItem(Gui.shell(viewer), EXPORT));
 			closed.set(true);
-			Gui.waitFor(() -> !told.isEmpty());
+			UsageRuns.waitFor(() -> !told.isEmpty());
 			Gui.settle();
 
 			File paragraphs = dir.resolve("usage - Paragraphs.csv").toFile();

@@ -12,7 +12,6 @@ import java.util.List;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.widgets.Event;
-import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
 import org.junit.jupiter.api.Test;
@@ -41,8 +40,7 @@ class FilterAreaTest {
 			Gui.filter(viewer);
 			assertEquals(List.of("PAYROLL"), Gui.top(viewer));
 			assertEquals(List.of("PAYROLL", "  Paragraphs", "    CALC-PAY", "    MAIN-PARA", "    WRITE-REPORT"), UsageRuns.rows(viewer));
-			Label summary = Gui.find(Gui.shell(viewer), Label.class, l -> l.getText().startsWith("Projects:"));
-			assertTrue(summary.getText().contains("Program(PAY*; 10)"), summary.getText());
+			assertTrue(Gui.summary(viewer).contains("Program(PAY*; 10)"), Gui.summary(viewer));
 		} finally {
 			Gui.shell(viewer).dispose();
 		}

@@ -1,6 +1,6 @@
 package com.ez.analysis.mainframe.usage.ui;
 
-import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
@@ -11,7 +11,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
@@ -30,12 +29,14 @@ import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.swt.widgets.ToolItem;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
 
 /**
  * Drives the SWT widgets as a user would: finds them by text or tooltip, presses them, waits for
  * the work they start, answers the dialogs they open.
  */
-final class Gui {
+public final class Gui {
 
 	private Gui() {
 	}
@@ -62,9 +63,9 @@ final class Gui {
 		}
 	}
 
-	static <T extends Control> T find(Control root, Class<T> type, Predicate<T> test) {
+	public static <T extends Control> T find(Control root, Class<T> type, Predicate<T> test) {
 		List<T> found = all(root, type, test);
-		assertNotNull(found.isEmpty() ? null : found, "no " + type.getSimpleName() + " found");
+		assertFalse(found.isEmpty(), "no " + type.getSimpleName() + " found");
 		return found.get(0);
 	}
 
@@ -86,7 +87,7 @@ final class Gui {
 	}
 
 	/** Presses a push button, or flips a check or toggle button, as a click does. */
-	static void press(Button b) {
+	public static void press(Button b) {
 		assertTrue(b.isEnabled(), "pressed the disabled button " + b.getText() + b.getToolTipText());
 		if ((b.getStyle() & (SWT.CHECK | SWT.TOGGLE | SWT.RADIO)) != 0) {
 			b.setSelection(!b.getSelection());
@@ -102,7 +103,7 @@ final class Gui {
 	}
 
 	/** Types the text in the field: sets it and tells the key listeners, as typing ends. */
-	static void type(Text text, String value) {
+	public static void type(Text text, String value) {
 		text.setText(value);
 		Event up = new Event();
 		up.character = value.isEmpty() ? 0 : value.charAt(value.length() - 1);
@@ -138,25 +139,36 @@ final class Gui {
 		return UsageRuns.rows(viewer).stream().filter(r -> !r.startsWith(" ")).toList();
 	}
 
+	/** The filter summary the viewer shows above the results. */
+	public static String summary(UsageViewer viewer) {
+		return find(shell(viewer), Label.class, l -> l.getText().startsWith("Projects:")).getText();
+	}
+
 	/** The value of the cell of the filter table row with the name, in the column with the header. */
 	static String cell(Table table, String rowName, String column) {
-		int name = -1;
-		int col = -1;
-		for (int i = 0; i < table.getColumnCount(); i++) {
-			if ("Name".equals(table.getColumn(i).getText())) {
-				name = i;
-			}
-			if (column.equals(table.getColumn(i).getText())) {
-				col = i;
-			}
-		}
+		return row(table, rowName).getText(column(table, column));
+	}
+
+	/** The filter table row with the name. */
+	private static TableItem row(Table table, String rowName) {
 		for (TableItem item : table.getItems()) {
-			if (rowName.equals(item.getText(name))) {
-				return item.getText(col);
+			if (rowName.equals(item.getText(column(table, "Name")))) {
+				return item;
 			}
 		}
 		fail("no row " + rowName);
 		return null;
+	}
+
+	/** The index of the table's column with the header. */
+	static int column(Table table, String header) {
+		for (int i = 0; i < table.getColumnCount(); i++) {
+			if (header.equals(table.getColumn(i).getText())) {
+				return i;
+			}
+		}
+		fail("no column " + header);
+		return -1;
 	}
 
 	static void press(ToolItem item) {
@@ -190,23 +202,11 @@ final class Gui {
 
 	/** Clicks the cell of the row with the name: its editor opens; returns the editor's text field. */
 	static Text activate(Table table, String rowName, String column) {
-		int row = -1;
-		for (int i = 0; i < table.getItemCount(); i++) {
-			if (Arrays.asList(rows(table).get(i).split("\\|")).contains(rowName)) {
-				row = i;
-				break;
-			}
-		}
-		int col = -1;
-		for (int i = 0; i < table.getColumnCount(); i++) {
-			if (column.equals(table.getColumn(i).getText())) {
-				col = i;
-			}
-		}
-		Rectangle r = table.getItem(row).getBounds(col);
+		TableItem row = row(table, rowName);
+		Rectangle r = row.getBounds(column(table, column));
 		table.setSelection(row);
 		Event sel = new Event();
-		sel.item = table.getItem(row);
+		sel.item = row;
 		table.notifyListeners(SWT.Selection, sel);
 		Event down = new Event();
 		down.x = r.x + r.width / 2;
@@ -239,15 +239,10 @@ final class Gui {
 		return rows;
 	}
 
-	/** Handles UI events until the condition holds. */
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		UsageRuns.waitFor(condition);
-	}
-
 	/** Handles UI events until no job runs and nothing is left queued. */
 	static void settle() throws InterruptedException {
 		for (int i = 0; i < 3; i++) {
-			waitFor(() -> Job.getJobManager().isIdle());
+			UsageRuns.waitFor(() -> Job.getJobManager().isIdle());
 			while (display().readAndDispatch()) {
 				// what the jobs queued
 			}
@@ -260,13 +255,13 @@ final class Gui {
 		}
 	}
 
+	private static final List<Throwable> FAILURES = new ArrayList<>();
+
 	/**
 	 * Arranges for the answer to be given to the next shell (other than those open now) that opens
 	 * and passes the test: it runs on the UI thread while the shell is up, e.g. while a dialog blocks
 	 * in open().
 	 */
-	private static final List<Throwable> FAILURES = new ArrayList<>();
-
 	static void whenOpens(Predicate<Shell> test, Consumer<Shell> answer) {
 		Set<Shell> before = new HashSet<>(Arrays.asList(display().getShells()));
 		Runnable[] poll = new Runnable[1];
@@ -306,5 +301,23 @@ final class Gui {
 			sb.append(l.getText()).append('\n');
 		}
 		return sb.toString();
+	}
+
+	/** The row of the tree with the text (the first, depth first). */
+	public static TreeItem item(Tree tree, String text) {
+		return item(tree.getItems(), text);
+	}
+
+	private static TreeItem item(TreeItem[] items, String text) {
+		for (TreeItem item : items) {
+			if (text.equals(item.getText())) {
+				return item;
+			}
+			TreeItem found = item(item.getItems(), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ez.analysis.mainframe.usage.cobol.CobolDescriptor;
 import com.ez.example.UsageRuns;
 
-import java.util.Arrays;
 import java.util.List;
 
 import org.eclipse.jface.viewers.IStructuredSelection;
@@ -36,12 +35,11 @@ class LimitsTest {
 			Button limits = Gui.button(shell, "Enable limits");
 			Gui.press(limits);
 			assertEquals(false, limits.getSelection());
-			TableColumn limit = Arrays.stream(table.getColumns()).filter(c -> "Limit".equals(c.getText())).findFirst().get();
+			TableColumn limit = table.getColumn(Gui.column(table, "Limit"));
 			assertEquals(0, limit.getWidth());
 			Gui.filter(viewer);
 			assertEquals(List.of("BILLING", "PAYROLL", "REPORTS"), Gui.top(viewer));
-			Label summary = Gui.find(shell, Label.class, l -> l.getText().startsWith("Projects:"));
-			assertTrue(summary.getText().contains("Program(*)"), summary.getText());
+			assertTrue(Gui.summary(viewer).contains("Program(*)"), Gui.summary(viewer));
 
 			Gui.press(limits);
 			assertTrue(limit.getWidth() > 0);

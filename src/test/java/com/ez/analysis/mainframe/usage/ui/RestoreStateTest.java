@@ -38,7 +38,7 @@ class RestoreStateTest {
 			assertSame(entry.getTabItem().getItem(), again.getTabItem().getItem());
 			UsageViewer shown = (UsageViewer) again.getDescriptor().getResultViewer();
 			assertNotSame(viewer, shown);
-			Gui.waitFor(() -> shown.getDescriptor().getState().getData().containsKey("ResultsTree"));
+			UsageRuns.waitFor(() -> shown.getDescriptor().getState().getData().containsKey("ResultsTree"));
 			Gui.settle();
 			assertEquals(earlier, UsageRuns.rows(shown));
 			assertEquals(List.of("PAYROLL"), Gui.top(shown));

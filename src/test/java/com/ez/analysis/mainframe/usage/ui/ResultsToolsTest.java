@@ -79,8 +79,14 @@ class ResultsToolsTest {
 			assertTrue(shown.contains("Kind|EZCobolProgram"), shown.toString());
 			assertTrue(shown.contains("EZSourceProjectIDSg|SAMPLE"), shown.toString());
 
-			select(tree, "CALC-PAY");
+			// a category row stands for no source
+			select(tree, "Paragraphs");
 			List<String> menu = menu(tree, null);
+			assertFalse(menu.contains("Go to Source"), menu.toString());
+			assertTrue(menu.contains("Copy"), menu.toString());
+
+			select(tree, "CALC-PAY");
+			menu = menu(tree, null);
 			assertEquals("Go to Source", menu.get(0));
 			assertTrue(menu.containsAll(List.of("Copy", "Collapse to Paragraphs Category", "Collapse to Program")), menu.toString());
 			List<String> said = new ArrayList<>();
@@ -89,25 +95,9 @@ class ResultsToolsTest {
 				s.close();
 			});
 			menu(tree, "Go to Source");
-			Gui.waitFor(() -> !said.isEmpty());
+			UsageRuns.waitFor(() -> !said.isEmpty());
 			// the paragraph CALC-PAY
 			assertEquals("SAMPLE\\COBOL\\PAYROLL.txt in project SAMPLE: row 53 column 8 to row 73 column 30\n", said.get(0));
-		} finally {
-			Gui.shell(viewer).dispose();
-		}
-	}
-
-	@Test
-	void resultWithoutSourceHasNoSourceAction() throws Exception {
-		UsageViewer viewer = UsageRuns.run(CobolDescriptor.MAINFRAME_COBOL_USAGE);
-		try {
-			Tree tree = viewer.getTreeViewer().getTree();
-			UsageRuns.rows(viewer);
-			// a category row stands for no source
-			select(tree, "Paragraphs");
-			List<String> menu = menu(tree, null);
-			assertFalse(menu.contains("Go to Source"), menu.toString());
-			assertTrue(menu.contains("Copy"), menu.toString());
 		} finally {
 			Gui.shell(viewer).dispose();
 		}
@@ -131,24 +121,11 @@ class ResultsToolsTest {
 
 	/** Clicks the row with the text. */
 	static void select(Tree tree, String text) {
-		TreeItem item = find(tree.getItems(), text);
+		TreeItem item = Gui.item(tree, text);
 		tree.setSelection(item);
 		Event e = new Event();
 		e.item = item;
 		tree.notifyListeners(SWT.Selection, e);
-	}
-
-	private static TreeItem find(TreeItem[] items, String text) {
-		for (TreeItem item : items) {
-			if (text.equals(item.getText())) {
-				return item;
-			}
-			TreeItem found = find(item.getItems(), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	/** Opens the tree's context menu; picks the item with the text, if one is given. @return the items */
