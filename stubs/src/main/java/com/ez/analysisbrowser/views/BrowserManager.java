@@ -71,7 +71,8 @@ public class BrowserManager implements IActionManager {
 		showAgain.setText("Show again");
 		showAgain.setToolTipText(SHOW_AGAIN_TOOLTIP);
 		showAgain.addListener(SWT.Selection, e -> {
-			if (currentEntry != null && !currentEntry.getTabItem().getItem().isDisposed()) {
+			// a result with no saved state (CA7) has nothing to show again
+			if (currentEntry != null && !currentEntry.getTabItem().getItem().isDisposed() && currentEntry.getDescriptor().getState() != null) {
 				reopen(currentEntry);
 			}
 		});
