@@ -115,7 +115,6 @@ public class Start {
 	public ProjectInfo project(String name) {
 		Map<String, Object> info = new HashMap<>();
 		info.put(ProjectInfo.DB_ENGINE, ServerType.SqlServer.getValue());
-		info.put(ProjectInfo.DATABASE_NAME, name);
 		return new ProjectInfo(name, ProjectType.mainframe, info);
 	}
 

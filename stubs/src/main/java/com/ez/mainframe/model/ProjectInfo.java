@@ -13,7 +13,7 @@ import org.eclipse.swt.graphics.RGB;
 
 /**
  * A project of the repository: its name, its type and the information the repository keeps about
- * it, among which the database it lives in ({@link #DB_ENGINE}, {@link #DATABASE_NAME}).
+ * it, among which its database engine ({@link #DB_ENGINE}).
  * Projects are the same when their names are, and are ordered by name.
  */
 public class ProjectInfo implements Serializable, Comparable<ProjectInfo> {
@@ -21,8 +21,6 @@ public class ProjectInfo implements Serializable, Comparable<ProjectInfo> {
 
 	/** Info key: the database engine of the project's repository, as the engine's Integer value. */
 	public static final String DB_ENGINE = "dbEngine";
-	/** Info key: the name of the database that holds the project. */
-	public static final String DATABASE_NAME = "databaseName";
 
 	private final String name;
 	private final ProjectType type;
