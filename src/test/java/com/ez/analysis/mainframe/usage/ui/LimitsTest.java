@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ez.analysis.mainframe.usage.cobol.CobolDescriptor;
+import com.ez.common.ui.guielements.EZSpinner;
 import com.ez.example.UsageRuns;
 
 import java.util.List;
@@ -11,6 +12,8 @@ import java.util.List;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
@@ -58,8 +61,9 @@ class LimitsTest {
 			UsageRuns.rows(viewer);
 			Text search = Gui.find(shell, Text.class, t -> !(t.getParent() instanceof Table));
 			Label count = Gui.find(shell, Label.class, l -> l.getText().matches("\\d+/\\d+"));
-			Button up = Gui.find(shell, Button.class, b -> (b.getStyle() & (SWT.ARROW | SWT.UP)) == (SWT.ARROW | SWT.UP));
-			Button down = Gui.find(shell, Button.class, b -> (b.getStyle() & (SWT.ARROW | SWT.DOWN)) == (SWT.ARROW | SWT.DOWN));
+			Control[] arrows = Gui.find(shell, EZSpinner.class, s -> true).getChildren();
+			Control up = arrows[EZSpinner.UP];
+			Control down = arrows[EZSpinner.DOWN];
 
 			Gui.type(search, "*(line 95)");
 			assertEquals("1/1", count.getText());
@@ -68,13 +72,13 @@ class LimitsTest {
 			Gui.type(search, "billing");
 			assertEquals("1/3", count.getText());
 			assertEquals("BILLING", selected(viewer));
-			Gui.press(down);
-			Gui.press(down);
+			click(down);
+			click(down);
 			assertEquals("3/3", count.getText());
 			assertEquals("BILLING (line 60)", selected(viewer));
-			Gui.press(down);
+			click(down);
 			assertEquals("3/3", count.getText());
-			Gui.press(up);
+			click(up);
 			assertEquals("2/3", count.getText());
 			assertEquals("BILLING (line 70)", selected(viewer));
 
@@ -86,6 +90,10 @@ class LimitsTest {
 		} finally {
 			Gui.shell(viewer).dispose();
 		}
+	}
+
+	private static void click(Control arrow) {
+		arrow.notifyListeners(SWT.MouseUp, new Event());
 	}
 
 	private static String selected(UsageViewer viewer) {
