@@ -377,8 +377,9 @@ public class SerializationHandler
 		{
 			L.warn("cannot replicate results for duplicated usage");
 		}
-		clone = new SerializationHandler(cloneFile, headerInfo, FormatInfo.getDefault());
+		clone = new SerializationHandler(cloneFile, headerInfo, fi);
 		clone.infos.putAll(infos);
+		clone.rows = rows;
 		return clone;
 	}
 }
