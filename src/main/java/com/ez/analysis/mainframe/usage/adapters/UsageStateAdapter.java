@@ -125,7 +125,12 @@ public abstract class UsageStateAdapter extends AbstractActionContext
 				{
 					LinkedHashMap<String, RecordsetProvider> cloneAllrecs = new LinkedHashMap<String, RecordsetProvider>();
 					for (String key : allrecs.keySet())
-						cloneAllrecs.put(key, allrecs.get(key).getClone());
+					{
+						RecordsetProvider recClone = allrecs.get(key).getClone();
+						cloneAllrecs.put(key, recClone);
+						if (clone.getData().get(key) == allrecs.get(key))
+							clone.getData().put(key, recClone);
+					}
 					clone.getData().put(ALL_RECORDSETS, cloneAllrecs);
 				}
 			}
