@@ -44,9 +44,8 @@ public class ProgramWithAncestorFilterEntryParameterGenerator implements FilterE
 		// Duplicate entries collapse and order follows the HashSet, not the input.
 		Set<String> entries = new HashSet<String>(Arrays.asList(validAttribute.split(",")));
 		
-		// Starts false and is only ever set to false, so every entry is appended whole and the
-		// ancestor list stays empty.
-		boolean useAncestorInformation = false;
+		// Starts true and is cleared once an entry without an ancestor is found.
+		boolean useAncestorInformation = true;
 		
 		for(String entry: entries)
 		{
