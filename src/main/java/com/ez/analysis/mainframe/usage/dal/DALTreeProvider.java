@@ -182,9 +182,8 @@ public class DALTreeProvider extends ResultsTreeProvider {
 				break;
 				
 			case DAL:
-				// The name is read with the column's description, while the occurrence id below is
-				// read with its name.
-				String dalName = (String) r.getColumnValue(DatabaseMetadata.RESOURCE_NAME.getDescription());
+				// The name and the occurrence id below are both read with the column's name.
+				String dalName = (String) r.getColumnValue(DatabaseMetadata.RESOURCE_NAME.getName());
 				resultElement.addProperty(DatabaseMetadata.RESOURCE_OCCURID.getName(), 
 						r.getColumnValue(DatabaseMetadata.RESOURCE_OCCURID.getName()));
 				resultElement.addProperty("Node_Mainframe", 
