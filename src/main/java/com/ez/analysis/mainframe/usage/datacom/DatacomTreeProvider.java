@@ -127,9 +127,8 @@ public class DatacomTreeProvider extends ResultsTreeProvider {
 			switch (resultElement.getType()) {
 			case DATACOM:
 				Integer id = (Integer) r.getColumnValue(DatabaseMetadata.DATACOM_ID.getName());
-				// The Datacom name is read by the column's description, while the id is read by
-				// its name.
-				String datacomName = (String) r.getColumnValue(DatabaseMetadata.DATACOM_NAME.getDescription());
+				// The Datacom name and the id are both read by the column's name.
+				String datacomName = (String) r.getColumnValue(DatabaseMetadata.DATACOM_NAME.getName());
 				resultElement.addProperty(DatabaseMetadata.DATACOM_ID.getName(), id);
 				resultElement.addProperty("Node_Mainframe", new GenericProgramRelatedNode(datacomName, ResultElementType.DATACOM.getDisplayName()));
 				break;
