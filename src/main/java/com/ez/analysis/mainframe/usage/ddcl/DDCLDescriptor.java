@@ -195,8 +195,10 @@ public class DDCLDescriptor extends DenseRankDescriptorAdapter {
     	// failed.
     	String typeName = typesMap.get(ddclElemType);
     	// The filter reads both the name, for display, and the id, as the combo value.
-    	defaultPatterns.put(ResultElementType.DDCL_ELEMENT_TYPE_CATEGORY, new StringBuilder(typeName));
-    	defaultPatterns.put(ResultElementType.DDCL_ELEMENT_TYPE_ID, new StringBuilder(ddclElemType));
+    	if (typeName != null) {
+    		defaultPatterns.put(ResultElementType.DDCL_ELEMENT_TYPE_CATEGORY, new StringBuilder(typeName));
+    		defaultPatterns.put(ResultElementType.DDCL_ELEMENT_TYPE_ID, new StringBuilder(ddclElemType));
+    	}
     }
     return new DDCLFilter(defaultPatterns.isEmpty() ? null : defaultPatterns);
   }
