@@ -457,7 +457,7 @@ public class DSInJobTreeProvider extends ResultsTreeProvider {
 				if (!isProcInStep) {
 					programType = ProgramUtils.getProgramTypeAsString(resultElement);
 					ProgramUtils.setPropertiesViewer(resultElement, procOrPgmInStep,
-							stepPath, programType);
+							pgmOrProcPath.isEmpty() ? stepPath : pgmOrProcPath, programType);
 
 				} else {
 					MainframeSourceNode prgNode = new MainframeSourceNode(
