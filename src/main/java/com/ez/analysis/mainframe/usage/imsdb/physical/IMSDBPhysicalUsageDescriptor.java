@@ -141,16 +141,18 @@ public class IMSDBPhysicalUsageDescriptor extends IMSDBBasicUsageDescriptor {
 	}
 
 	/**
-	 * This changes the shared header list in place, so each call adds the two logical segment
-	 * columns again.
+	 * This changes the shared header list in place, adding the two logical segment columns
+	 * only when they are not already present.
 	 */
 	@Override
 	public Map<String, List<ColumnInfo>> getCSVColumnInfo() {
 		// first get the IMSDB Segment Columns Map
 		List<ColumnInfo> list = IMSDB_USAGE_CSV_HEADER.get(ResultElementType.IMSDB_SEGMENT.name());
 		// then add the IMS Segment Logical ref columns
-		list.add(DatabaseMetadata.IMSDB_LOGICAL_SEGMENT_NAME);
-		list.add(DatabaseMetadata.IMSDB_LOGICAL_SEGMENT_DB_NAME);
+		if (!list.contains(DatabaseMetadata.IMSDB_LOGICAL_SEGMENT_NAME)) {
+			list.add(DatabaseMetadata.IMSDB_LOGICAL_SEGMENT_NAME);
+			list.add(DatabaseMetadata.IMSDB_LOGICAL_SEGMENT_DB_NAME);
+		}
 		IMSDB_USAGE_CSV_HEADER.put(ResultElementType.IMSDB_SEGMENT.name(), list);
 		return IMSDB_USAGE_CSV_HEADER;
 	}
