@@ -234,7 +234,8 @@ public class ResultElement extends AbstractResultElement {
       }
 
       // A segment against a field is ordered by type display name before names are used.
-      if (type.equals(ResultElementType.IMSDB_SEGMENT) && other.type.equals(ResultElementType.IMSDB_FIELD)) {
+      if ((type.equals(ResultElementType.IMSDB_SEGMENT) && other.type.equals(ResultElementType.IMSDB_FIELD))
+          || (type.equals(ResultElementType.IMSDB_FIELD) && other.type.equals(ResultElementType.IMSDB_SEGMENT))) {
         ret = type.getDisplayName().compareTo(other.type.getDisplayName());
       }
 
