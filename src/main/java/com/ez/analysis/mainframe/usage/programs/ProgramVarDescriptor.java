@@ -133,7 +133,7 @@ public abstract class ProgramVarDescriptor extends BasicProgramDescriptor {
 					+ "  FROM ( SELECT ProgramID, ProgramName, ProgramTypeID, p.OccurId AS OccurId\n" //$NON-NLS-1$
 					+ "         FROM (SELECT AliasName as ProgramName, p1.ProgramID, ProgramTypeID, OccurId FROM Programs p1 " //$NON-NLS-1$
 					+ "\n" + " \t\t\t\t\tINNER JOIN ProgramAliases p2 ON p1.ProgramId = P2.ProgramId and p2.AliasType = 0 ) p inner join Variables ON Variables.ProgIDReference = p.ProgramID \n" //$NON-NLS-1$ //$NON-NLS-2$
-					+ "LEFT OUTER JOIN (select Description, ResourceID from (Select StatementType, resourceID, occurid FROM StatementReference sr WHERE  sr.ResourceType = 4\r\n\n\t\t\t\t\t\t\t\t\tUNION Select StatementType, sr1.ResourceId, OccurID FROM StatementReference sr1 INNER JOIN ProcedureCallParameters pcp ON pcp.IDKey = sr1.ResourceID AND pcp.ResourceType = 4 \n" //$NON-NLS-1$
+					+ "LEFT OUTER JOIN (select Description, ResourceID from (Select StatementType, resourceID, occurid FROM StatementReference sr WHERE  sr.ResourceType = 4\r\n\n\t\t\t\t\t\t\t\t\tUNION Select StatementType, pcp.ResourceId, OccurID FROM StatementReference sr1 INNER JOIN ProcedureCallParameters pcp ON pcp.IDKey = sr1.ResourceID AND pcp.ResourceType = 4 \n" //$NON-NLS-1$
 					+ "\t\t\t\t\tWHERE sr1.ResourceType = 208) t1 LEFT OUTER JOIN Statements ON Statements.StatementType = t1.StatementType " //$NON-NLS-1$
 					+ ") t ON t.ResourceID = Variables.VarID\n" + "             WHERE (p.ProgramTypeID = @PrgTypeID)\n" //$NON-NLS-1$ //$NON-NLS-2$
 					+ "                 AND (p.OccurID <> 0)\n" //$NON-NLS-1$
