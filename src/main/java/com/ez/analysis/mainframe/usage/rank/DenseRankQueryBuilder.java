@@ -461,9 +461,10 @@ public class DenseRankQueryBuilder extends AbstractQueryBuilder {
 			Set<String> columnNamesToAdd = new HashSet<>();
 			for (FilterEntry e1 : filterEntryList) {
 				String entryNameToAdd = (String) e1.get("filterEntryName");
-				if (!columnNamesToAdd.contains(entryNameToAdd)) {
-					if (!previousColumnNames.contains(entryNameToAdd)) {
-						columnNamesToAdd.add(spDenseRankStatement.get(entryNameToAdd).getTableColumnName());
+				String columnNameToAdd = spDenseRankStatement.get(entryNameToAdd).getTableColumnName();
+				if (!columnNamesToAdd.contains(columnNameToAdd)) {
+					if (!previousColumnNames.contains(columnNameToAdd)) {
+						columnNamesToAdd.add(columnNameToAdd);
 					}
 				}
 
