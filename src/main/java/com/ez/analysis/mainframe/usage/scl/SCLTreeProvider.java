@@ -105,7 +105,10 @@ public class SCLTreeProvider extends BasicProgramTreeProvider {
 		String name = Utils.null2empty(r.getColumnValue(DatabaseMetadata.SCL_PROC_SYNONYMUS.getName()));
 		
 		parent =  Utils.getCategory( ResultElementType.SCL_PROC_SYNONYM, parent, null );
-		ResultElement re =  new ResultElement( name, ResultElementType.SCL_PROC_SYNONYM, parent );
+		ResultElement re = parent.getChild(name);
+		if (re != null)
+			return re;
+		re =  new ResultElement( name, ResultElementType.SCL_PROC_SYNONYM, parent );
 	
 		//-- add program type to node
 		re.addProperty("Program Type Id", programTypeId );
@@ -118,8 +121,7 @@ public class SCLTreeProvider extends BasicProgramTreeProvider {
 		Integer endCol =  (Integer) r.getColumnValue(DatabaseMetadata.CHILD_PRG_END_COL.getName());
 		
 		Utils.setFileAttribute(re, String.valueOf(programTypeId), paraPath, startRow, startCol, endRow, endCol);
-		// Added under the synonym name; a later row with the same synonym goes through addChild
-		// again and does not reuse this node.
+		// Added under the synonym name; a later row with the same synonym reuses this node.
 		parent.addChild(name, re);
 	    // set also the project name on the node
 	    Utils.completeProjectInfo(re, projectInfo);	
