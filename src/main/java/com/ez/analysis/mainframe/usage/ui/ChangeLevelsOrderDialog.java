@@ -132,9 +132,13 @@ public class ChangeLevelsOrderDialog extends TrayDialog {
                 boolean enabled = !Boolean.toString(true).equals(fEntry.get("Fixed.position"));
 
                 int index = viewer.getTable().getSelectionIndex();
+                int lastIndex = index;
+                for (int selectedIndex : viewer.getTable().getSelectionIndices()) {
+                    lastIndex = Math.max(lastIndex, selectedIndex);
+                }
 
                 // Past either end getElementAt gives null, which disables the matching button.
-                FilterEntry next = (FilterEntry) viewer.getElementAt(index + 1);
+                FilterEntry next = (FilterEntry) viewer.getElementAt(lastIndex + 1);
                 moveResDown.setEnabled(enabled && (null != next) && !Boolean
                         .toString(true).equals(next.get("Fixed.position")));
 
