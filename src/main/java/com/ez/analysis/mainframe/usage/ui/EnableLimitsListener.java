@@ -1,13 +1,13 @@
 package com.ez.analysis.mainframe.usage.ui;
 
-import org.eclipse.swt.events.MouseAdapter;
-import org.eclipse.swt.events.MouseEvent;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.widgets.Button;
 
 /**
- * Mouse-up listener that hands the limits toggle button to the controller so the GUI can update.
+ * Selection listener that hands the limits toggle button to the controller so the GUI can update.
  */
-public class EnableLimitsListener extends MouseAdapter {
+public class EnableLimitsListener extends SelectionAdapter {
   public static final String COPYRIGHT = "\n\nLicensed Materials - Property of Example Vendor\n5737-B16\n\u00a9 Copyright Example Vendor 2003, 2016.\nUS Government Users Restricted Rights - Use, duplication or disclosure\nrestricted by GSA ADP Schedule Contract with Example Vendor.\n\n";
 
   /**
@@ -26,7 +26,7 @@ public class EnableLimitsListener extends MouseAdapter {
   // **************************************************** END CONSTRUCTORS
 
   @Override
-  public void mouseUp(MouseEvent e) {
+  public void widgetSelected(SelectionEvent e) {
     // The listener must be attached only to a Button, or this cast fails.
     Button enableButton = (Button) e.getSource();
     filterCtrl.updateGuiWhenEnableLimits(enableButton);

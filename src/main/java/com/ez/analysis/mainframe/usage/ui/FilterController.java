@@ -371,7 +371,7 @@ public class FilterController
 			enableLimits.setToolTipText(Messages.getString(FilterController.class, "enable.limits.button.tooltip"));
 			enableLimits.setSelection(descriptor.isEnableLimits());
 			
-			enableLimits.addMouseListener(new EnableLimitsListener(this));
+			enableLimits.addSelectionListener(new EnableLimitsListener(this));
 			fd2 = new FormData();
 			fd2.left = new FormAttachment(saveButton, 5);
 			fd2.bottom = new FormAttachment(100, -5); 
@@ -716,7 +716,7 @@ public class FilterController
 
 				//select Projects
 				String allSelectedProjects = properties.getProperty(PROJECTS_KEY);
-				if(allSelectedProjects!=null) {
+				if(allSelectedProjects!=null && projectList.getList()!=null) {
 					String[] projects = allSelectedProjects.split("<F>");
 					projectList.getList().setSelection(projects);
 					projectList.getList().update();
@@ -852,7 +852,7 @@ public class FilterController
 				for (int j=0; j<tableElements.size(); j++) {
 					FilterEntry currentFE = tableElements.get(j);
 					// currentFE.get(attr) must not be null; a saved value with no matching row is
-					// skipped, and that row is dropped from the list.
+					// skipped, and unmatched rows are kept after the matched ones.
 					if (currentFE.get(attr).equals(value)) {
 						L.debug("filter that is loading has on position "+i+" filter entry: "+value);
 						for(int ii=0;ii<FilterEntry.ENTRY_ATTRIBUTES.length;ii++) {
@@ -868,11 +868,15 @@ public class FilterController
 							String val = properties.getProperty(entry+"."+"value from a dialog of a text");
 							currentFE.put("value from a dialog of a text", val);
 						}
-						// Adding at index i needs every earlier position to have matched; a gap
-						// makes the index exceed the list size and the add throws.
-						newTableElements.add(i, currentFE);
+						// Matched rows are appended in saved order.
+						newTableElements.add(currentFE);
 						break;
 					}
+				}
+			}
+			for (FilterEntry fe : tableElements) {
+				if (!newTableElements.contains(fe)) {
+					newTableElements.add(fe);
 				}
 			}
 			// The caller's list is changed in place, so the filter data sees the new order and
@@ -1000,6 +1004,7 @@ public class FilterController
 	public void updateGuiWhenEnableLimits(Button enableButton) {
 		TableColumn limitColumn = (TableColumn)filterTable.getData("LimitColumn");
 		descriptor.setEnableLimits(enableButton.getSelection());
+		TableColumnLayout columnLayout = (TableColumnLayout) filterTable.getTable().getParent().getLayout();
 		if (enableButton.getSelection()) {
 			int w = filterTable.getControl().getSize().x;
 			// Resizing to the current control width divided by the attribute count, but never
@@ -1010,12 +1015,14 @@ public class FilterController
 			limitColumnWidth = Math.max(limitColumnWidth, columnWidth);
 			limitColumn.setWidth(limitColumnWidth);
 			limitColumn.setResizable(true);
+			columnLayout.setColumnData(limitColumn, new ColumnWeightData(100 / FilterEntry.ENTRY_ATTRIBUTES.length));
 		}
 		else {
 			// Saves the visible width before hiding, so enabling limits again restores it.
 			filterTable.setData("LimitColumnWidth", Integer.valueOf(limitColumn.getWidth()));
 			limitColumn.setWidth(0);
 			limitColumn.setResizable(false);
+			columnLayout.setColumnData(limitColumn, new ColumnWeightData(0, 0, false));
 		}
 		filterTable.refresh();
 		enableFilterAction();
