@@ -200,11 +200,14 @@ public class FiltersLoadDialog extends Dialog {
 							if( allNamesStr.contains(filterName) ){
 								if( allNamesStr.equals(filterName) ){
 									filtersDataStore.removeProperties( FILTER_PROP_KEY, NAMES_PROP_KEY);
-								}else if( allNamesStr.startsWith(filterName) ){
-										allNamesStr = allNamesStr.replace( filterName.concat( PROPERTIES_SEPARATOR ), "" );
+								}else if( allNamesStr.startsWith(filterName.concat( PROPERTIES_SEPARATOR )) ){
+										allNamesStr = allNamesStr.substring( filterName.length() + PROPERTIES_SEPARATOR.length() );
 										filtersDataStore.setProperty( FILTER_PROP_KEY, NAMES_PROP_KEY, allNamesStr);
 								}else{
-										allNamesStr = allNamesStr.replace( PROPERTIES_SEPARATOR.concat(filterName), "" );
+										int nameIdx = allNamesStr.concat(PROPERTIES_SEPARATOR).indexOf( PROPERTIES_SEPARATOR.concat(filterName).concat(PROPERTIES_SEPARATOR) );
+										if( nameIdx >= 0 ){
+											allNamesStr = allNamesStr.substring(0, nameIdx).concat( allNamesStr.substring( nameIdx + PROPERTIES_SEPARATOR.length() + filterName.length() ) );
+										}
 										filtersDataStore.setProperty( FILTER_PROP_KEY, NAMES_PROP_KEY, allNamesStr);
 								}
 							}
