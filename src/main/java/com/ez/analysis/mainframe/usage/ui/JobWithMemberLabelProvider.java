@@ -43,7 +43,7 @@ public class JobWithMemberLabelProvider extends ResultsLabelProvider {
       String memberName = (String)re.getProperty(DatabaseMetadata.JOB_MEMBER_NAME.getName());
       String jobName = (String)re.getProperty(DatabaseMetadata.JOB_NAME.getName());
       // A null job name is appended as the text "null".
-      tooltip = tooltip.concat(jobName); 
+      tooltip = tooltip + jobName; 
       // The member is added in parentheses only when it is present and differs from the job name,
       // ignoring case. For example, job A with member B gives "A(B)", and job A with member a
       // gives "A".
