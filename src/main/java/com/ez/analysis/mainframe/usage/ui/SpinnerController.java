@@ -331,10 +331,13 @@ public class SpinnerController
 			
 			boolean start = false;
 			boolean end = false;
-			// Only one wildcard is honoured. A leading "*" means the label must end with the text,
-			// and otherwise a trailing "*" means it must start with it. "*abc*" loses only its
-			// leading star and is matched as a suffix with "abc*".
-			if (filter.startsWith("*"))
+			// A leading "*" means the label must end with the text, and a trailing "*" means it
+			// must start with it. "*abc*" loses both stars and matches labels containing "abc".
+			if (filter.length() > 1 && filter.startsWith("*") && filter.endsWith("*"))
+			{
+				filter = filter.substring(1, filter.length() - 1);
+			}
+			else if (filter.startsWith("*"))
 			{
 				filter = filter.substring(1);
 				start = true;
