@@ -295,7 +295,7 @@ public class StmtSettingsDialog extends AbstractFilterSettingsDialog {
         StmtType type = (StmtType) item.getData();
         if (item.getChecked()) {
           stmtTypeUnchecked.remove(type);
-          removeErrorMessage(no_operators_err);
+          checkHasErrors();
         } else {
           stmtTypeUnchecked.add(type);
           // checkHasErrors sets the message and the OK button state by itself; the call here
