@@ -936,8 +936,8 @@ public class Utils {
 			Integer id = (Integer) resultElement.getProperty(DatabaseMetadata.CATALOG_TARGET_ID.getName());
 			String tgType = (String) resultElement.getProperty(DatabaseMetadata.CATALOG_TARGET_TYPE.getName());
 			String targetName = (String) resultElement.getProperty(DatabaseMetadata.CATALOG_TARGET_NAME.getName());
-			// IMS transactions set their entity directly with project and node segments and no
-			// segment variable, so the shared block below does not replace it.
+			// IMS transactions set their entity directly with project, transaction and node
+			// segments and no segment variable, so the shared block below does not replace it.
 			if (ApiTargetType.IMS_TRANSACTION.name().equals(tgType)) {
 				property = (EZObjectType) EZObjectTypeGeneratorForMainframe.getInstanceGenerator().createInstance(20,
 						"EZ_OBJECT_TYPE_FOR_MAINFRAME_RESOURCE");
@@ -945,8 +945,9 @@ public class Utils {
 				((EZObjectType) property).setName(targetName);
 				EZEntityID entityId = new EZEntityID();
 				entityId.addSegment(new EZSourceProjectIDSg(pi));
-				segment = new EZSourceTransactionIDSg(targetName);
-				((EZSourceTransactionIDSg) segment).setTransactionType(20);
+				EZSourceTransactionIDSg trSg = new EZSourceTransactionIDSg(targetName);
+				trSg.setTransactionType(20);
+				entityId.addSegment(trSg);
 				EZSourceMainframeNodeIdSg sg = new EZSourceMainframeNodeIdSg(resultElement.getProperty("Node_Mainframe"));
 				entityId.addSegment(sg);
 				((EZObjectType) property).setEntID(entityId);
