@@ -162,7 +162,7 @@ public class CatalogApiUsageTreeProvider extends ResultsTreeProvider{
 				String targetPath = Utils.null2empty(r.getColumnValue(DatabaseMetadata.CATALOG_TARGET_PATH.getName()));
 				if (targetPath != null) {
 					resultElement.addProperty(DatabaseMetadata.PRG_PATH.getName(), targetPath);
-					if (!targetPath.isEmpty()) {
+					if (!targetPath.isEmpty() && prgTypeId != null) {
 						// The file attribute is set only for a non-empty path and uses the target
 						// type id as text.
 						Utils.setFileAttribute(resultElement, prgTypeId.toString(), targetPath, 0, 0);
