@@ -48,6 +48,11 @@ class LimitsTest {
 			assertTrue(limit.getWidth() > 0);
 			Gui.filter(viewer);
 			assertEquals(3, Gui.top(viewer).size());
+
+			// toggled with the space key: a selection and no mouse-up
+			limits.setSelection(false);
+			limits.notifyListeners(SWT.Selection, new Event());
+			assertEquals(0, limit.getWidth());
 		} finally {
 			Gui.shell(viewer).dispose();
 		}
@@ -69,6 +74,9 @@ class LimitsTest {
 			assertEquals("1/1", count.getText());
 			assertEquals("PAYROLL (line 95)", selected(viewer));
 
+			// a star on both sides finds the text anywhere in the label
+			Gui.type(search, "*illin*");
+			assertEquals("1/3", count.getText());
 			Gui.type(search, "billing");
 			assertEquals("1/3", count.getText());
 			assertEquals("BILLING", selected(viewer));

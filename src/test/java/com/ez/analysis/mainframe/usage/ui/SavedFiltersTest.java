@@ -66,6 +66,29 @@ class SavedFiltersTest {
 			assertEquals("5", Gui.cell(table, "Program", "Limit"));
 			Gui.filter(viewer);
 			assertEquals(List.of("PAYROLL"), Gui.top(viewer));
+
+			// a second set whose name begins the first one's, deleted again: the first is left alone
+			Gui.whenOpens(Gui.titled("Save Filters"), dialog -> {
+				Gui.find(dialog, Text.class, t -> true).setText("pay");
+				Gui.press(Gui.button(dialog, "OK"));
+			});
+			Gui.press(Gui.button(shell, "Save"));
+			Gui.settle();
+			List<String> left = new ArrayList<>();
+			for (int i = 0; i < 2; i++) {
+				Gui.whenOpens(Gui.titled("Load Filters"), dialog -> {
+					org.eclipse.swt.widgets.List names = Gui.find(dialog, org.eclipse.swt.widgets.List.class, l -> true);
+					if (left.isEmpty()) {
+						names.setSelection(new String[] { "pay" });
+						names.getMenu().getItem(0).notifyListeners(SWT.Selection, new Event());
+					}
+					left.add(String.join(",", names.getItems()));
+					Gui.press(Gui.button(dialog, "Cancel"));
+				});
+				Gui.press(Gui.button(shell, "Load"));
+				Gui.settle();
+			}
+			assertEquals(List.of("payroll only", "payroll only"), left);
 		} finally {
 			Gui.shell(viewer).dispose();
 		}

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.ez.analysis.mainframe.usage.rank.LimitedRuns;
 import com.ez.example.UsageRuns;
+import com.ez.mainframe.data.results.ResultElementType;
 
 import java.util.List;
 
@@ -29,5 +30,9 @@ class IMSDBPhysicalUsageTest {
 		// a limit of 1 on segments keeps one segment a database
 		List<String> limited = LimitedRuns.rows(ID, LimitedRuns.limit(new IMSDBPhysicalUsageFilter(null), "IMSDB_SEGMENT", 1), true);
 		assertEquals(List.of("CUSTSEG", "DEPTSEG"), limited.stream().filter(r -> r.matches(" {4}\\S.*") && !r.contains("limit")).map(String::trim).toList());
+		// a second CSV export lays out the segment columns as the first did
+		IMSDBPhysicalUsageDescriptor descriptor = (IMSDBPhysicalUsageDescriptor) UsageRuns.start().descriptor(ID);
+		String segments = descriptor.getCSVColumnInfo().get(ResultElementType.IMSDB_SEGMENT.name()).toString();
+		assertEquals(segments, descriptor.getCSVColumnInfo().get(ResultElementType.IMSDB_SEGMENT.name()).toString());
 	}
 }
