@@ -1,6 +1,6 @@
 -- Sample rows added for the resources analyses (loaded at the end of sample-repository.sql).
 
--- IDMS (jobs 10-18): a second subschema EMPSS02 of EMPSCHM, with record OFFICE and set OFFICE-EMP used by REPORTS, so
+-- IDMS: a second subschema EMPSS02 of EMPSCHM, with record OFFICE and set OFFICE-EMP used by REPORTS, so
 -- that a record picked in one subschema leaves out the sets of the other, and a limit on records keeps one a subschema
 INSERT INTO EZViewer_Usage_IDMS (IdmsSchemaID, IdmsSchemaName, IdmsSubschemaID, IdmsSubschemaName, SetOrRecordID, SetOrRecordName,
 	StatementTypeId, StatementTypeName, ResourceType, ResourceTypeName, StmtPathStr, StatementStartRow, StatementStartColumn,
@@ -9,7 +9,7 @@ INSERT INTO EZViewer_Usage_IDMS (IdmsSchemaID, IdmsSchemaName, IdmsSubschemaID, 
 	(1, 'EMPSCHM', 2, 'EMPSS02', 4, 'OFFICE', 21, 'OBTAIN', 77, 'Record', 'SAMPLE\COBOL\REPORTS.txt', 70, 12, 71, 50, 3, 'REPORTS', 1, 'SAMPLE\COBOL\REPORTS.txt', 1, 8, 60, 72),
 	(1, 'EMPSCHM', 2, 'EMPSS02', 5, 'OFFICE-EMP', 21, 'OBTAIN', 78, 'Set', 'SAMPLE\COBOL\REPORTS.txt', 72, 12, 73, 50, 3, 'REPORTS', 1, 'SAMPLE\COBOL\REPORTS.txt', 1, 8, 60, 72);
 
--- ---------------------------------------------------------------- jobs 19-26 (IDMSX, DBI, DAL, MQ, TPMSX, OpenTP, Include, Catalog API)
+-- ---------------------------------------------------------------- IDMSX, DBI, DAL, MQ, TPMSX, OpenTP, Include, Catalog API
 -- IDMSX: a row of a DDCL element (program type 14) carries the element in the program columns
 UPDATE EZViewer_Usage_IDMSX x SET ProgramId = Id, ProgramName = DDCLElementName, ProgramPath = DDCLElementPath,
 	ProgStartRow = DDCLElemInfoStartRow, ProgStartCol = DDCLElemInfoStartCol, ProgEndRow = DDCLElemInfoEndRow,

@@ -11,7 +11,7 @@ import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.Test;
 
-/** Job 45: annotations on results: the spinner finds the annotated ones. */
+/** Annotations on results: the spinner finds the annotated ones. */
 class AnnotationsTest {
 
 	@Test

@@ -18,7 +18,7 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.junit.jupiter.api.Test;
 
-/** Job 43: export of the results to CSV files, laid out by the descriptor's CSV suffixes. */
+/** Export of the results to CSV files, laid out by the descriptor's CSV suffixes. */
 class CsvExportTest {
 
 	private static final String EXPORT = "Export the results to a CSV file";

@@ -16,7 +16,7 @@ import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
 import org.junit.jupiter.api.Test;
 
-/** Job 38: the filter area: values edited, entries moved, Filter pressed; refused values. */
+/** The filter area: values edited, entries moved, Filter pressed; refused values. */
 class FilterAreaTest {
 
 	private static final String COBOL = CobolDescriptor.MAINFRAME_COBOL_USAGE;

@@ -11,7 +11,7 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.junit.jupiter.api.Test;
 
-/** Job 41: the change levels order dialog: the tree regroups in the new order. */
+/** The change levels order dialog: the tree regroups in the new order. */
 class LevelsOrderTest {
 
 	@Test

@@ -21,7 +21,7 @@ import org.eclipse.swt.widgets.TableColumn;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.Test;
 
-/** Job 39: limits on and off (EnableLimitsListener), and the spinner over the results (SpinnerController). */
+/** Limits on and off (EnableLimitsListener), and the spinner over the results (SpinnerController). */
 class LimitsTest {
 
 	@Test

@@ -17,7 +17,7 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.junit.jupiter.api.Test;
 
-/** Job 46: the browser shows an earlier result again from its saved state, with no new query. */
+/** The browser shows an earlier result again from its saved state, with no new query. */
 class RestoreStateTest {
 
 	@Test

@@ -24,7 +24,7 @@ import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 import org.junit.jupiter.api.Test;
 
-/** Job 44: expand and collapse, copy, the filter area shown and hidden, a result selected. */
+/** Expand and collapse, copy, the filter area shown and hidden, a result selected. */
 class ResultsToolsTest {
 
 	private static final String SQL_TABLES = "com.ez.analysis.mainframe.usage.sqltables";

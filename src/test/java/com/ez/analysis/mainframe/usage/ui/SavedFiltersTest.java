@@ -26,7 +26,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 42: a filter set saved by name and loaded back, also after a restart. */
+/** A filter set saved by name and loaded back, also after a restart. */
 class SavedFiltersTest {
 
 	private static final String COBOL = CobolDescriptor.MAINFRAME_COBOL_USAGE;

@@ -19,7 +19,7 @@ import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
 import org.junit.jupiter.api.Test;
 
-/** Job 40: the statement settings dialog of the statement type filter entry (SQL tables, files in programs). */
+/** The statement settings dialog of the statement type filter entry (SQL tables, files in programs). */
 class StmtSettingsTest {
 
 	private static final String SQL_TABLES = "com.ez.analysis.mainframe.usage.sqltables";
